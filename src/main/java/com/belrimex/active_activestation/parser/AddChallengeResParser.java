@@ -1,0 +1,11 @@
+package com.belrimex.active_activestation.parser;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply holding only "Response"; an absent key leaves it null.
+ */
+public class AddChallengeResParser {
+    @SerializedName("Response")
+    public String Response;
+}

@@ -1,0 +1,11 @@
+package com.belrimex.active_activestation.parser;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply holding only "Response"; other keys in the JSON are ignored.
+ */
+public class DeclineChallengeResParser {
+    @SerializedName("Response")
+    public String Response;
+}

@@ -1,0 +1,15 @@
+package com.belrimex.active_activestation.parser;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class GetHistoryDailySupParser {
+    @SerializedName("Id")
+    public String Id;
+    /**
+     * The key is "List"; its elements are GetHistoryDailySubParser records.
+     */
+    public List<GetHistoryDailySubParser> List;
+
+}
