@@ -1,5 +1,6 @@
 package com.belrimex.active_activestation;
 
+import com.belrimex.active_activestation.utility.Cons;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -304,7 +305,7 @@ public class MainEquipmentList extends Fragment {
 			mUserActivityDemoReqPost.Miles = miles.getText().toString();
 			mUserActivityDemoReqPost.WalkTime = String.valueOf(minutes);
 			JsonServiceCall postService = new JsonServiceCall(getActivity(),
-					"http://203.0.113.10/api/userhistory/adduseractivity",
+					Cons.BASE_URL + "userhistory/adduseractivity",
 					new StringEntity(gson.toJson(mUserActivityDemoReqPost), "UTF-8"));
 
 			String response = postService.getServiceResponse();

@@ -1,5 +1,6 @@
 package com.belrimex.active_activestation.activities;
 
+import com.belrimex.active_activestation.utility.Cons;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -345,7 +346,7 @@ public class MakeSchedule extends Activity {
 			addSchReqParser.StartDate=etSchFrom.getText().toString();
 			
 			JsonServiceCall serviceCall = new JsonServiceCall(MakeSchedule.this,
-					"http://203.0.113.10/api/schedule/addschedule", (new StringEntity(gson.toJson(addSchReqParser), "UTF-8")));
+					Cons.BASE_URL + "schedule/addschedule", (new StringEntity(gson.toJson(addSchReqParser), "UTF-8")));
 					String resp = serviceCall.getServiceResponse();
 
 			addSchResp = gson.fromJson(resp, AddScheduleResParser.class);

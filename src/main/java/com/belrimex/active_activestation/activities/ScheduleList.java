@@ -1,5 +1,6 @@
 package com.belrimex.active_activestation.activities;
 
+import com.belrimex.active_activestation.utility.Cons;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -190,7 +191,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 					int position, long arg3) {
 				EquipmentsValues = position+1;  
 
-				JsonUrl="http://203.0.113.10/api/schedule/GetAllScheduleByDateAndEquipmentId?"+"equipId="+String.valueOf(EquipmentsValues)+"&curDate="+myClickedDate;
+				JsonUrl=Cons.BASE_URL + "schedule/GetAllScheduleByDateAndEquipmentId?"+"equipId="+String.valueOf(EquipmentsValues)+"&curDate="+myClickedDate;
 
 				new JSONAsyncTask().execute(JsonUrl);
 
@@ -212,7 +213,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 
 		mArrayAllequipmentSubPojo = new ArrayList<AllequipmentSubPojo>();
 
-		JsonUrl="http://203.0.113.10/api/schedule/GetAllScheduleByDateAndEquipmentId?"+"equipId="+String.valueOf(EquipmentsValues)+"&curDate="+myClickedDate;
+		JsonUrl=Cons.BASE_URL + "schedule/GetAllScheduleByDateAndEquipmentId?"+"equipId="+String.valueOf(EquipmentsValues)+"&curDate="+myClickedDate;
 
 
 		mScheduleListPojo = new ArrayList<ScheduleSubPojo>();
@@ -334,7 +335,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 			}
 
 			String json = gson.toJson(mAddScheduleReqParser);
-			JsonServiceCall mServiceCall = new JsonServiceCall(this,"http://203.0.113.10/api/schedule/addschedule", new StringEntity(gson.toJson(mAddScheduleReqParser),"UTF-8"));
+			JsonServiceCall mServiceCall = new JsonServiceCall(this,Cons.BASE_URL + "schedule/addschedule", new StringEntity(gson.toJson(mAddScheduleReqParser),"UTF-8"));
 			String resp = mServiceCall.getServiceResponse();
 			mAddScheduleResParser = gson.fromJson(resp,AddScheduleResParser.class);
 
@@ -621,7 +622,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 			btnSubmit.setVisibility(View.INVISIBLE) ;
 			c.add(Calendar.DATE, -1);
 			formattedDate = df.format(c.getTime()) ; 
-			JsonUrl="http://203.0.113.10/api/schedule/GetAllScheduleByDateAndEquipmentId?"+"equipId="+String.valueOf(EquipmentsValues)+"&curDate="+formattedDate;
+			JsonUrl=Cons.BASE_URL + "schedule/GetAllScheduleByDateAndEquipmentId?"+"equipId="+String.valueOf(EquipmentsValues)+"&curDate="+formattedDate;
 
 			Log.v("PREVIOUS DATE : ", formattedDate);
 
@@ -649,7 +650,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 			btnSubmit.setVisibility(View.INVISIBLE);
 			c.add(Calendar.DATE, 1);
 			formattedDate = df.format(c.getTime());
-			JsonUrl="http://203.0.113.10/api/schedule/GetAllScheduleByDateAndEquipmentId?"+"equipId="+String.valueOf(EquipmentsValues)+"&curDate="+formattedDate;
+			JsonUrl=Cons.BASE_URL + "schedule/GetAllScheduleByDateAndEquipmentId?"+"equipId="+String.valueOf(EquipmentsValues)+"&curDate="+formattedDate;
 
 			Log.v("NEXT DATE : ", formattedDate);
 

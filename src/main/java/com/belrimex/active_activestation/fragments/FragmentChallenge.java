@@ -1,5 +1,6 @@
 package com.belrimex.active_activestation.fragments;
 
+import com.belrimex.active_activestation.utility.Cons;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -1094,7 +1095,7 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 			String grouplistjson = gson.toJson(mAddChallengeReqParser);
 
 			final JsonServiceCall serviceCall = new JsonServiceCall(
-					getActivity(), "http://203.0.113.10/api/challenge/addchallenge",
+					getActivity(), Cons.BASE_URL + "challenge/addchallenge",
 					new StringEntity(gson.toJson(mAddChallengeReqParser),
 							HTTP.UTF_8));
 
@@ -1210,7 +1211,7 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 
 			final JsonServiceCall serviceCall = new JsonServiceCall(
 					getActivity(),
-					"http://203.0.113.10/api/common/creategroup",
+					Cons.BASE_URL + "common/creategroup",
 					new StringEntity(gson.toJson(mCreateGroupReqParser),
 							HTTP.UTF_8));
 

@@ -1,5 +1,6 @@
 package com.belrimex.active_activestation.fragments;
 
+import com.belrimex.active_activestation.utility.Cons;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -403,7 +404,7 @@ public class FragmentGoalActivity extends Fragment implements OnClickListener, O
 			addGoalReqParser.IsDaily = "true";
 			addGoalReqParser.GoalTimeType = CommonMethods.getPrefsData(getActivity(), "TagValueone","0");
 			addGoalReqParser.IsActive = "true";
-			JsonServiceCall serviceCall = new JsonServiceCall( getActivity(), "http://203.0.113.10/api/goal/addgoal",new StringEntity(
+			JsonServiceCall serviceCall = new JsonServiceCall( getActivity(), Cons.BASE_URL + "goal/addgoal",new StringEntity(
 					gson.toJson(addGoalReqParser), "UTF-8") );
 			            String resp = serviceCall.getServiceResponse();
 				addGoalResp = gson.fromJson(resp, AddGoalResParser.class);

@@ -1,5 +1,6 @@
 package com.belrimex.active_activestation.fragments;
 
+import com.belrimex.active_activestation.utility.Cons;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -188,7 +189,7 @@ public class FragmentPassword extends Fragment implements
 			mChangePasswordReqParser.NewPassword = etNew.getText().toString();
 			JsonServiceCall serviceCall = new JsonServiceCall(
 					getActivity(),
-					"http://203.0.113.10/api/security/changepassword",
+					Cons.BASE_URL + "security/changepassword",
 					new StringEntity(
 							gson.toJson(mChangePasswordReqParser),
 							"UTF-8"));

@@ -1,5 +1,6 @@
 package com.belrimex.active_activestation.fragments;
 
+import com.belrimex.active_activestation.utility.Cons;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -287,7 +288,7 @@ public class FragmentUpdateGroup extends Fragment implements OnClickListener,OnI
 
 			JsonServiceCall serviceCall;
 			serviceCall = new JsonServiceCall(getActivity(),
-					"http://203.0.113.10/api/common/updategroup", new StringEntity(gson
+					Cons.BASE_URL + "common/updategroup", new StringEntity(gson
 							.toJson(mUpdateGroupReqParser), "UTF-8"));
 			
 			

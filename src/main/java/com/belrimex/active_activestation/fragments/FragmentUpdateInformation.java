@@ -1,5 +1,6 @@
 package com.belrimex.active_activestation.fragments;
 
+import com.belrimex.active_activestation.utility.Cons;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -146,7 +147,7 @@ public class FragmentUpdateInformation extends Fragment implements View.OnClickL
             mUpdateInfoReqParser.PhoneNumber = etMobile.getText().toString();
 
             JsonServiceCall serviceCall = new JsonServiceCall(getActivity(),
-                    "http://203.0.113.10/api/security/edituser", new StringEntity(gson
+                    Cons.BASE_URL + "security/edituser", new StringEntity(gson
                     .toJson(mUpdateInfoReqParser), "UTF-8"));
 
             String resp = serviceCall.getServiceResponse();

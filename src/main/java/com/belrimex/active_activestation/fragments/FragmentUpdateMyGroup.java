@@ -1,5 +1,6 @@
 package com.belrimex.active_activestation.fragments;
 
+import com.belrimex.active_activestation.utility.Cons;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -332,7 +333,7 @@ public class FragmentUpdateMyGroup extends Fragment {
 				mUpdateGroupReqParser.AssignUserId[i] = Integer.parseInt(userid);
 			}
 			gson.toJson(mUpdateGroupReqParser);
-			String url = "http://203.0.113.10/api/common/updategroup";
+			String url = Cons.BASE_URL + "common/updategroup";
 			JsonServiceCall call = new JsonServiceCall(getActivity(), url,
 					new StringEntity(gson.toJson(mUpdateGroupReqParser),
 							"UTF-8"));

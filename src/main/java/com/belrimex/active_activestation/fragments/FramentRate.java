@@ -1,5 +1,6 @@
 package com.belrimex.active_activestation.fragments;
 
+import com.belrimex.active_activestation.utility.Cons;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -123,7 +124,7 @@ public class FramentRate extends Fragment {
 			mRatingReqparser.Rating = output;
 			mRatingReqparser.Reviews = etReview.getText().toString();
 			mRatingReqparser.Response = etResposne.getText().toString();
-			String url = "http://203.0.113.10/api/userratings/addrating";
+			String url = Cons.BASE_URL + "userratings/addrating";
 			JsonServiceCall call = new JsonServiceCall(getActivity(), url,
 					new StringEntity(gson.toJson(mRatingReqparser),
 							"UTF-8"));

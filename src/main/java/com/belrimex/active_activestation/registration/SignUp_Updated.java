@@ -1,5 +1,6 @@
 package com.belrimex.active_activestation.registration;
 
+import com.belrimex.active_activestation.utility.Cons;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -209,7 +210,7 @@ public class SignUp_Updated extends Activity implements View.OnClickListener {
             mSignUpReqParser.Organization = DOBorg.getText().toString();
 
             JsonServiceCall serviceCall = new JsonServiceCall(SignUp_Updated.this,
-                    "http://203.0.113.10/api/security/signup", new StringEntity(
+                    Cons.BASE_URL + "security/signup", new StringEntity(
                     gson.toJson(mSignUpReqParser), HTTP.UTF_8));
 
             String resp= serviceCall.getServiceResponse();

@@ -1,5 +1,6 @@
 package com.belrimex.active_activestation.registration;
 
+import com.belrimex.active_activestation.utility.Cons;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -455,7 +456,7 @@ public class SignupActivity extends Activity implements
         gson = new Gson();
         try {
             SignUpReqParser mSignUpReqParser = new SignUpReqParser();
-            JsonServiceCall serviceCall = new JsonServiceCall(SignupActivity.this, "http://203.0.113.10/api/security/signup",
+            JsonServiceCall serviceCall = new JsonServiceCall(SignupActivity.this, Cons.BASE_URL + "security/signup",
                     new StringEntity(gson.toJson(mSignUpReqParser), "UTF-8"));
             String resp = serviceCall.getServiceResponse();
             mSignupResponce = gson.fromJson(resp, SignUpRespParser.class);

@@ -1,5 +1,6 @@
 package com.belrimex.active_activestation.webservices;
 
+import com.belrimex.active_activestation.utility.Cons;
 import android.content.Context;
 import android.util.Log;
 
@@ -30,7 +31,7 @@ public class ServiceCall {
 		  }
 	  
 	  public String GethistoryDaily(String userid,String currentDate) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/userhistory/gethistorydaily?userid=" + userid+"&currentDate="+currentDate;
+			String finalURL = Cons.BASE_URL + "userhistory/gethistorydaily?userid=" + userid+"&currentDate="+currentDate;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -43,7 +44,7 @@ public class ServiceCall {
 		}
 	  
 	  public String GethistoryWeekly(String userid,String currentDate) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/userhistory/gethistorydaily?userid=" + userid+"&currentDate="+currentDate;
+			String finalURL = Cons.BASE_URL + "userhistory/gethistorydaily?userid=" + userid+"&currentDate="+currentDate;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -56,7 +57,7 @@ public class ServiceCall {
 		}
 	  
 	  public String GetHistoryMonthly(String userid,String currentDate) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/userhistory/gethistorydaily?userid=" + userid+"&currentDate="+currentDate;
+			String finalURL = Cons.BASE_URL + "userhistory/gethistorydaily?userid=" + userid+"&currentDate="+currentDate;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -69,7 +70,7 @@ public class ServiceCall {
 		}
 	  
 	  public String SendEmail(String msg,String sub,String from,String userName) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/security/sendMail?msg=" + msg+"&sub="+sub+"&from="+from+"&userName="+userName;
+			String finalURL = Cons.BASE_URL + "security/sendMail?msg=" + msg+"&sub="+sub+"&from="+from+"&userName="+userName;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -82,7 +83,7 @@ public class ServiceCall {
 		}
 	  
 	  public String LoginService(String userName,String password) throws ApiException {
-	   String finalURL = "http://203.0.113.10/api/security/login?userName=" + userName+"&password="+password;
+	   String finalURL = Cons.BASE_URL + "security/login?userName=" + userName+"&password="+password;
 	   // the password is masked so it never reaches the log
 	   Log.d(logTag, "finalURL " + finalURL.substring(0, finalURL.indexOf("&password=")) + "&password=***");
 	   String mResponce = downloadFromServer(finalURL);
@@ -96,7 +97,7 @@ public class ServiceCall {
 	  }
 	  
 	  public String ErrorLog(String userID,String error) throws ApiException {
-		   String finalURL = "http://203.0.113.10/api/common/SaveErrorReport?UserID=" + userID+"&Error="+error;
+		   String finalURL = Cons.BASE_URL + "common/SaveErrorReport?UserID=" + userID+"&Error="+error;
 		   Log.d(logTag, "finalURL " + finalURL);
 		   String mResponce = downloadFromServer(finalURL);
 		   Log.d(logTag, "just call response " + mResponce);
@@ -109,7 +110,7 @@ public class ServiceCall {
 	  }
 	  
 	  public String DailyPieChart(String userid) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/userhistory/gethistorybydayweekmonth?userid=" + userid;
+			String finalURL = Cons.BASE_URL + "userhistory/gethistorybydayweekmonth?userid=" + userid;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -122,7 +123,7 @@ public class ServiceCall {
 		}
 	  
 	  public String GetUsersByGroup(String groupid) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/common/getAllUserInGroup?groupid=" + groupid;
+			String finalURL = Cons.BASE_URL + "common/getAllUserInGroup?groupid=" + groupid;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -135,7 +136,7 @@ public class ServiceCall {
 		}
 	  
 	  public String GetAllEquipment() throws ApiException {
-			String finalURL = "http://203.0.113.10/api/equipment/getallequipment";
+			String finalURL = Cons.BASE_URL + "equipment/getallequipment";
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -148,7 +149,7 @@ public class ServiceCall {
 		}
 	  
 	  public String GetUsers(String groupid) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/common/getgroupbyuser?groupid=" + groupid;
+			String finalURL = Cons.BASE_URL + "common/getgroupbyuser?groupid=" + groupid;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -161,7 +162,7 @@ public class ServiceCall {
 		}
 	  
 	  public String ForgotPass(String email) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/security/forgetpassword?email=" + email;
+			String finalURL = Cons.BASE_URL + "security/forgetpassword?email=" + email;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -174,7 +175,7 @@ public class ServiceCall {
 		}
 
 	  public String GCMService(String userId,String deviceId,String platform) throws ApiException {
-	   String finalURL = "http://203.0.113.10/api/security/adduserdevice?userId=" + userId+"&deviceId="+deviceId
+	   String finalURL = Cons.BASE_URL + "security/adduserdevice?userId=" + userId+"&deviceId="+deviceId
 	     +"&platform="+platform;
 	   Log.d(logTag, "finalURL " + finalURL);
 	   String mResponce = downloadFromServer(finalURL);
@@ -188,7 +189,7 @@ public class ServiceCall {
 	  }
 	  
 	  public String DeleteGoal(String id) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/goal/DeleteGoalFromHistory?goalId=" + id;
+			String finalURL = Cons.BASE_URL + "goal/DeleteGoalFromHistory?goalId=" + id;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -201,7 +202,7 @@ public class ServiceCall {
 		}
 	  
 	  public String DeleteGroups(String groupid) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/common/DeleteGroup?groupid=" + groupid;
+			String finalURL = Cons.BASE_URL + "common/DeleteGroup?groupid=" + groupid;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -214,7 +215,7 @@ public class ServiceCall {
 		}
 
 	  public String GetGoalByUserID(String userid) throws ApiException {
-	   String finalURL = "http://203.0.113.10/api/goal/getgoalbyuser?userid=" + userid;
+	   String finalURL = Cons.BASE_URL + "goal/getgoalbyuser?userid=" + userid;
 	   Log.d(logTag, "finalURL " + finalURL);
 	   String mResponce = downloadFromServer(finalURL);
 	   Log.d(logTag, "just call response " + mResponce);
@@ -227,7 +228,7 @@ public class ServiceCall {
 	  }
 	  
 	  public String GetAllGoalByUserID(String userid) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/goal/GetGoalHistoryByUser?userid=" + userid;
+			String finalURL = Cons.BASE_URL + "goal/GetGoalHistoryByUser?userid=" + userid;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -240,7 +241,7 @@ public class ServiceCall {
 		}
 
 	  public String GetGoalByID(String Id) throws ApiException {
-	   String finalURL = "http://203.0.113.10/api/goal/getgoalbyid?id=" + Id;
+	   String finalURL = Cons.BASE_URL + "goal/getgoalbyid?id=" + Id;
 	   Log.d(logTag, "finalURL " + finalURL);
 	   String mResponce = downloadFromServer(finalURL);
 	   Log.d(logTag, "just call response " + mResponce);
@@ -253,7 +254,7 @@ public class ServiceCall {
 	  }
 	  
 	  public String GetAllDataDemo(String userid,String eqId) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/userhistory/getactivitybyequipment?userid=" + userid+"&EqId="+eqId;
+			String finalURL = Cons.BASE_URL + "userhistory/getactivitybyequipment?userid=" + userid+"&EqId="+eqId;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -266,7 +267,7 @@ public class ServiceCall {
 		}
 	  
 	  public String GetAllSchedule(String userid,String date) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/schedule/schedulebydate?userid=" + userid+"&curDate="+date;
+			String finalURL = Cons.BASE_URL + "schedule/schedulebydate?userid=" + userid+"&curDate="+date;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -279,7 +280,7 @@ public class ServiceCall {
 		}
 	  
 	  public String GetScheduleByDate(String date) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/schedule/GetAllScheduleByDate?curDate="+date;
+			String finalURL = Cons.BASE_URL + "schedule/GetAllScheduleByDate?curDate="+date;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -292,7 +293,7 @@ public class ServiceCall {
 		}
 	  
 	  public String AddedChallenges(String userid) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/challenge/getchallengebyuser?userid="+userid;
+			String finalURL = Cons.BASE_URL + "challenge/getchallengebyuser?userid="+userid;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -305,7 +306,7 @@ public class ServiceCall {
 		}
 	  
 	  public String GetAllGroups(String userid) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/common/getgroup?userid="+userid;
+			String finalURL = Cons.BASE_URL + "common/getgroup?userid="+userid;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -318,7 +319,7 @@ public class ServiceCall {
 		}
 	  
 	  public String GetAllEquipmnets() throws ApiException {
-			String finalURL = "http://203.0.113.10/api/equipment/getallequipment";
+			String finalURL = Cons.BASE_URL + "equipment/getallequipment";
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -331,7 +332,7 @@ public class ServiceCall {
 		}
 	  
 	  public String MyChallenges(String userid) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/challenge/getmychallenge?userid="+userid;
+			String finalURL = Cons.BASE_URL + "challenge/getmychallenge?userid="+userid;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -344,7 +345,7 @@ public class ServiceCall {
 		}
 	  
 	  public String EquipDetail(String equipmentno) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/equipment/getequipmentbyEquipNo?equipmentno="+equipmentno;
+			String finalURL = Cons.BASE_URL + "equipment/getequipmentbyEquipNo?equipmentno="+equipmentno;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -357,7 +358,7 @@ public class ServiceCall {
 		}
 	  
 	  public String GroupUsersList(String groupid) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/common/getAllUserInGroup?groupid=" + groupid;
+			String finalURL = Cons.BASE_URL + "common/getAllUserInGroup?groupid=" + groupid;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -370,7 +371,7 @@ public class ServiceCall {
 		}
 	  
 	  public String UsersList() throws ApiException {
-			String finalURL = "http://203.0.113.10/api/common/getUsers";
+			String finalURL = Cons.BASE_URL + "common/getUsers";
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -383,7 +384,7 @@ public class ServiceCall {
 		}
 	  
 	  public String ShowStatusService(String id) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/challenge/getchallengebyid?id=" + id;
+			String finalURL = Cons.BASE_URL + "challenge/getchallengebyid?id=" + id;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -396,7 +397,7 @@ public class ServiceCall {
 		}
 	  
 	  public String AcceptChallengeService(String challengeid,String receiverid,String accept) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/challenge/acceptchallenge?challengeid=" + challengeid+"&receiverid="+
+			String finalURL = Cons.BASE_URL + "challenge/acceptchallenge?challengeid=" + challengeid+"&receiverid="+
 					receiverid+"&accept="+accept;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
@@ -410,7 +411,7 @@ public class ServiceCall {
 		}
 	  
 	  public String DeclineChallengeService(String challengeid,String receiverid,String accept) throws ApiException {
-			String finalURL = "http://203.0.113.10/api/challenge/acceptchallenge?challengeid=" + challengeid+"&receiverid="+
+			String finalURL = Cons.BASE_URL + "challenge/acceptchallenge?challengeid=" + challengeid+"&receiverid="+
 			receiverid+"&accept="+accept;
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);

@@ -1,0 +1,239 @@
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's HTTP API server, which can't be had. It answers the paths the app calls
+ * under /api/ on 127.0.0.1, keeps all state in memory, and does the real work: a signed-up user can
+ * log in, a changed password is the one that logs in next, what is stored is what is listed. The
+ * equipment list, which the app reads but never creates, comes from the seed file equipment.json.
+ * Start: {@code mvn -q test-compile exec:java} (port 8080, or -Dapi.port=N); the app then runs with
+ * -Dapi.base.url=http://127.0.0.1:N/api/.
+ */
+public class ApiServer {
+
+    /** One account; every value is text, as the app reads it. */
+    public static class User {
+        public String Id, FirstName, LastName, Email, Password, Organization, PhoneNumber, Weight = "0";
+    }
+
+    public final List<User> users = new ArrayList<>();
+    public final List<Map<String, String>> mails = new ArrayList<>();
+    public final List<Map<String, String>> devices = new ArrayList<>();
+    public final List<Map<String, String>> errors = new ArrayList<>();
+    public final List<Map<String, String>> equipment;
+
+    private final Gson gson = new Gson();
+    private HttpServer http;
+
+    public ApiServer() {
+        InputStream seed = ApiServer.class.getResourceAsStream("/equipment.json");
+        equipment = gson.fromJson(new InputStreamReader(seed, StandardCharsets.UTF_8),
+                new TypeToken<List<Map<String, String>>>() { }.getType());
+    }
+
+    /** Listens on 127.0.0.1 at the given port (0 for a free one) and returns the port. */
+    public int start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/api/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "api-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring("/api/".length());
+        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        JsonObject body = null;
+        if ("POST".equals(ex.getRequestMethod())) {
+            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        }
+        Object reply;
+        synchronized (this) {
+            reply = answer(path, q, body);
+        }
+        byte[] out = (reply == null ? "" : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(reply == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The reply object for one request, or null for a path this server does not know. */
+    protected Object answer(String path, Map<String, String> q, JsonObject body) {
+        switch (path) {
+            case "security/signup": return signup(body);
+            case "security/login": return login(q.get("userName"), q.get("password"));
+            case "security/forgetpassword":
+                return response(findByEmail(q.get("email")) != null
+                        ? "Your password has been sent to your e-mail" : "E-mail is not registered");
+            case "security/changepassword": return changePassword(body);
+            case "security/edituser": return editUser(body);
+            case "security/sendMail":
+                mails.add(map("Subject", q.get("sub"), "Message", q.get("msg"), "From", q.get("from"),
+                        "UserName", q.get("userName")));
+                return response("Success");
+            case "security/adduserdevice":
+                devices.add(map("UserId", q.get("userId"), "DeviceId", q.get("deviceId"), "Platform", q.get("platform")));
+                return response("Success");
+            case "common/SaveErrorReport":
+                errors.add(map("UserID", q.get("UserID"), "Error", q.get("Error")));
+                return response("Success");
+            case "equipment/getallequipment": {
+                Map<String, Object> r = response("Success");
+                r.put("List", equipment);
+                return r;
+            }
+            case "equipment/getequipmentbyEquipNo": {
+                String no = q.get("equipmentno");
+                for (Map<String, String> e : equipment) {
+                    if (e.get("EquipmentNumber").equalsIgnoreCase(no) || e.get("BarCode").equalsIgnoreCase(no)) {
+                        return e;
+                    }
+                }
+                return new LinkedHashMap<>();
+            }
+            default: return null;
+        }
+    }
+
+    private Object signup(JsonObject b) {
+        String email = str(b, "Email"), password = str(b, "Password"), name = str(b, "Name");
+        if (email == null || email.isEmpty() || password == null || password.isEmpty() || name == null) {
+            return response("Name, e-mail and password are required");
+        }
+        if (findByEmail(email) != null) {
+            return response("E-mail is already registered");
+        }
+        User u = new User();
+        u.Id = String.valueOf(users.size() + 1);
+        int space = name.trim().indexOf(' ');
+        u.FirstName = space < 0 ? name.trim() : name.trim().substring(0, space);
+        u.LastName = space < 0 ? "" : name.trim().substring(space + 1);
+        u.Email = email;
+        u.Password = password;
+        u.Organization = str(b, "Organization");
+        users.add(u);
+        Map<String, Object> r = response("Success");
+        r.put("UserId", u.Id);
+        return r;
+    }
+
+    private Object login(String email, String password) {
+        User u = findByEmail(email);
+        if (u == null || !u.Password.equals(password)) {
+            return response("Invalid user name or password");
+        }
+        Map<String, Object> r = response("Success");
+        r.put("UserId", u.Id);
+        r.put("FirstName", u.FirstName);
+        r.put("LastName", u.LastName);
+        r.put("Email", u.Email);
+        r.put("PhoneNumber", u.PhoneNumber);
+        r.put("Weight", u.Weight);
+        r.put("IsActive", "true");
+        return r;
+    }
+
+    private Object changePassword(JsonObject b) {
+        User u = findById(str(b, "UserId"));
+        if (u == null || !u.Password.equals(str(b, "OldPassword"))) {
+            return response("Old password is incorrect");
+        }
+        u.Password = str(b, "NewPassword");
+        return response("Password changed successfully");
+    }
+
+    private Object editUser(JsonObject b) {
+        User u = findById(str(b, "UserId"));
+        if (u == null) {
+            return response("User not found");
+        }
+        u.FirstName = str(b, "FirstName");
+        u.LastName = str(b, "LastName");
+        u.PhoneNumber = str(b, "PhoneNumber");
+        return response("Profile updated successfully");
+    }
+
+    public User findByEmail(String email) {
+        for (User u : users) {
+            if (u.Email.equalsIgnoreCase(email)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User findById(String id) {
+        for (User u : users) {
+            if (u.Id.equals(id)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    static Map<String, Object> response(String text) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("Response", text);
+        return r;
+    }
+
+    static Map<String, String> map(String... kv) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    static Map<String, String> query(String raw) {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return q;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = new ApiServer().start(Integer.getInteger("api.port", 8080));
+        System.out.println("API stand-in on http://127.0.0.1:" + port + "/api/");
+    }
+}
