@@ -44,7 +44,7 @@ public class BLESelect extends Activity {
 
     Activity context = this;
 
-    private RBLService mBTMBluetoothLeService;
+    private ala_btm.ala_btm.BluetoothLeService_btm mBTMBluetoothLeService;
     private String mDeviceName;
     private String mDeviceAddress;
 

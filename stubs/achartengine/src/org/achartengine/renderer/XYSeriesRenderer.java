@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the AChartEngine chart library, which no registry serves. A chart renderer is not
+ * rebuilt: only the members the statistics tabs call, and the returned view plainly draws the
+ * values it was given.
+ */
+package org.achartengine.renderer;
+
+public class XYSeriesRenderer extends SimpleSeriesRenderer {
+    public void setFillPoints(boolean fill) { }
+    public void setLineWidth(float width) { }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Facebook SDK, a sign-in service that is not rebuilt. Only the members the
+ * sign-up screen calls: the sign-in is handed to the host as an activity request, and the profile
+ * that the host returns with the result is what the "me" request answers.
+ */
+package com.facebook;
+
+import org.json.JSONObject;
+
+public class GraphResponse {
+    private final JSONObject object;
+
+    GraphResponse(JSONObject object) {
+        this.object = object;
+    }
+
+    public JSONObject getJSONObject() { return object; }
+
+    @Override
+    public String toString() { return "GraphResponse" + object; }
+}
