@@ -39,6 +39,7 @@ public class ApiServer {
     public final List<Map<String, String>> mails = new ArrayList<>();
     public final List<Map<String, String>> devices = new ArrayList<>();
     public final List<Map<String, String>> errors = new ArrayList<>();
+    public final List<Map<String, String>> ratings = new ArrayList<>();
     public final List<Map<String, String>> equipment;
 
     private final Gson gson = new Gson();
@@ -104,6 +105,7 @@ public class ApiServer {
             case "security/adduserdevice":
                 devices.add(map("UserId", q.get("userId"), "DeviceId", q.get("deviceId"), "Platform", q.get("platform")));
                 return response("Success");
+            case "userratings/addrating": return rate(body);
             case "common/SaveErrorReport":
                 errors.add(map("UserID", q.get("UserID"), "Error", q.get("Error")));
                 return response("Success");
@@ -181,6 +183,16 @@ public class ApiServer {
         u.LastName = str(b, "LastName");
         u.PhoneNumber = str(b, "PhoneNumber");
         return response("Profile updated successfully");
+    }
+
+    private Object rate(JsonObject b) {
+        if (findById(str(b, "UserId")) == null) {
+            return response("User not found");
+        }
+        Map<String, String> rating = map("UserId", str(b, "UserId"), "Rating", str(b, "Rating"),
+                "Reviews", str(b, "Reviews"), "Response", str(b, "Response"));
+        ratings.add(rating);
+        return rating;
     }
 
     public User findByEmail(String email) {

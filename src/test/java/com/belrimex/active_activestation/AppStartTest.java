@@ -3,45 +3,20 @@ package com.belrimex.active_activestation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.belrimex.active_activestation.activities.MainActivity;
 import com.belrimex.active_activestation.commonmethods.CommonMethods;
 import com.belrimex.active_activestation.fitness.FitnessPair;
 import com.belrimex.active_activestation.fragments.FragmentProfile;
 import com.belrimex.active_activestation.registration.LoginActivity;
-import com.belrimex.active_activestation.registration.SignUp_Updated;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class AppStartTest extends UiTest {
-
-    /** Signs a user up through the sign-up screen, then logs out again. */
-    static void signUp(String name, String email, String password) {
-        SignUp_Updated screen = start(SignUp_Updated.class);
-        View root = screen.getWindow().getDecorView();
-        type(root, R.id.et_name, name);
-        type(root, R.id.et_email, email);
-        type(root, R.id.et_password, password);
-        type(root, R.id.et_org, "Club");
-        click(root, R.id.btn_submit);
-        waitFor(() -> !CommonMethods.getPrefsData(screen, "UserId", "0").equals("0"));
-        CommonMethods.setPrefsData(screen, "UserId", "0");
-    }
-
-    static LoginActivity logIn(String email, String password) {
-        LoginActivity login = start(LoginActivity.class);
-        View root = login.getWindow().getDecorView();
-        type(root, R.id.et_username, email);
-        type(root, R.id.et_password, password);
-        click(root, R.id.btn_login);
-        return login;
-    }
 
     @Test
     public void launcherShowsTheLoginFormOrGoesOnWhenLoggedIn() {
@@ -94,9 +69,6 @@ public class AppStartTest extends UiTest {
     public void menuEntryOpensItsScreenInTheFrame() {
         CommonMethods.setPrefsData(app, "UserId", "1");
         MainActivity main = start(MainActivity.class);
-        ListView menu = (ListView) main.findViewById(R.id.left_drawer);
-        menu.performItemClick(null, 3, 3);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragmentProfile);
+        assertTrue(openMenu(main, 3) instanceof FragmentProfile);
     }
 }

@@ -7,8 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.belrimex.active_activestation.activities.MainActivity;
+import com.belrimex.active_activestation.commonmethods.CommonMethods;
+import com.belrimex.active_activestation.registration.LoginActivity;
+import com.belrimex.active_activestation.registration.SignUp_Updated;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -56,6 +63,47 @@ public abstract class UiTest {
 
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Signs a user up through the sign-up screen, then logs out again. */
+    protected static void signUp(String name, String email, String password) {
+        SignUp_Updated screen = start(SignUp_Updated.class);
+        View root = screen.getWindow().getDecorView();
+        type(root, R.id.et_name, name);
+        type(root, R.id.et_email, email);
+        type(root, R.id.et_password, password);
+        type(root, R.id.et_org, "Club");
+        click(root, R.id.btn_submit);
+        waitFor(() -> !CommonMethods.getPrefsData(screen, "UserId", "0").equals("0"));
+        CommonMethods.setPrefsData(screen, "UserId", "0");
+    }
+
+    protected static LoginActivity logIn(String email, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.et_username, email);
+        type(root, R.id.et_password, password);
+        click(root, R.id.btn_login);
+        return login;
+    }
+
+    /** A user signed up and logged in through the app's screens, in MainActivity. */
+    protected static MainActivity loggedIn(String name, String email, String password) {
+        signUp(name, email, password);
+        LoginActivity login = logIn(email, password);
+        waitFor(login::isFinishing);
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(login)).setup().get();
+    }
+
+    /** Taps a menu entry of MainActivity and returns the screen it put in frame_container. */
+    protected static Fragment openMenu(MainActivity main, int position) {
+        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return frame(main);
+    }
+
+    protected static Fragment frame(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

@@ -138,10 +138,10 @@ public class FragmentContactUS extends Fragment implements View.OnClickListener,
 		gson = new Gson();
 		try {
 			ServiceCall mServiceCall;
-			mServiceCall = new ServiceCall(getActivity(), "");// Subject,Body,EmailID,FirstName
+			mServiceCall = new ServiceCall(getActivity(), "");// Body,Subject,EmailID,FirstName
 
-			String responce = mServiceCall.SendEmail(etSubject.getText().toString().trim(),
-					etMessage.getText().toString().trim(),
+			String responce = mServiceCall.SendEmail(etMessage.getText().toString().trim(),
+					etSubject.getText().toString().trim(),
 					CommonMethods.getPrefsData(getActivity(), "EmailID",
 							"0"),
 					CommonMethods.getPrefsData(getActivity(), "FirstName",

@@ -456,6 +456,11 @@ public class SignupActivity extends Activity implements
         gson = new Gson();
         try {
             SignUpReqParser mSignUpReqParser = new SignUpReqParser();
+            // the dialog's fields, as its Submit stored them
+            mSignUpReqParser.Name = CommonMethods.getPrefsData(SignupActivity.this, "FirstName", "");
+            mSignUpReqParser.Email = CommonMethods.getPrefsData(SignupActivity.this, "EmailID", "");
+            mSignUpReqParser.Password = CommonMethods.getPrefsData(SignupActivity.this, "password", "");
+            mSignUpReqParser.Organization = CommonMethods.getPrefsData(SignupActivity.this, "org", "");
             JsonServiceCall serviceCall = new JsonServiceCall(SignupActivity.this, Cons.BASE_URL + "security/signup",
                     new StringEntity(gson.toJson(mSignUpReqParser), "UTF-8"));
             String resp = serviceCall.getServiceResponse();

@@ -8,6 +8,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -70,7 +72,7 @@ public class ServiceCall {
 		}
 	  
 	  public String SendEmail(String msg,String sub,String from,String userName) throws ApiException {
-			String finalURL = Cons.BASE_URL + "security/sendMail?msg=" + msg+"&sub="+sub+"&from="+from+"&userName="+userName;
+			String finalURL = Cons.BASE_URL + "security/sendMail?msg=" + encode(msg)+"&sub="+encode(sub)+"&from="+encode(from)+"&userName="+encode(userName);
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -83,7 +85,7 @@ public class ServiceCall {
 		}
 	  
 	  public String LoginService(String userName,String password) throws ApiException {
-	   String finalURL = Cons.BASE_URL + "security/login?userName=" + userName+"&password="+password;
+	   String finalURL = Cons.BASE_URL + "security/login?userName=" + encode(userName)+"&password="+encode(password);
 	   // the password is masked so it never reaches the log
 	   Log.d(logTag, "finalURL " + finalURL.substring(0, finalURL.indexOf("&password=")) + "&password=***");
 	   String mResponce = downloadFromServer(finalURL);
@@ -97,7 +99,7 @@ public class ServiceCall {
 	  }
 	  
 	  public String ErrorLog(String userID,String error) throws ApiException {
-		   String finalURL = Cons.BASE_URL + "common/SaveErrorReport?UserID=" + userID+"&Error="+error;
+		   String finalURL = Cons.BASE_URL + "common/SaveErrorReport?UserID=" + userID+"&Error="+encode(error);
 		   Log.d(logTag, "finalURL " + finalURL);
 		   String mResponce = downloadFromServer(finalURL);
 		   Log.d(logTag, "just call response " + mResponce);
@@ -162,7 +164,7 @@ public class ServiceCall {
 		}
 	  
 	  public String ForgotPass(String email) throws ApiException {
-			String finalURL = Cons.BASE_URL + "security/forgetpassword?email=" + email;
+			String finalURL = Cons.BASE_URL + "security/forgetpassword?email=" + encode(email);
 			Log.d(logTag, "finalURL " + finalURL);
 			String mResponce = downloadFromServer(finalURL);
 			Log.d(logTag, "just call response " + mResponce);
@@ -424,6 +426,15 @@ public class ServiceCall {
 
 		}
 	  
+	  /** Free text goes into a query string encoded, so spaces and '&' arrive as typed. */
+	  private static String encode(String value) {
+		  try {
+			  return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		  } catch (UnsupportedEncodingException e) {
+			  throw new IllegalStateException(e);
+		  }
+	  }
+
 	  protected static synchronized String downloadFromServer(final String url)
 		      throws ApiException {
 		    String retval = null;
