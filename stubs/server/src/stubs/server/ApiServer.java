@@ -11,9 +11,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,6 +45,9 @@ public class ApiServer {
     public final List<Map<String, String>> devices = new ArrayList<>();
     public final List<Map<String, String>> errors = new ArrayList<>();
     public final List<Map<String, String>> ratings = new ArrayList<>();
+    public final List<Map<String, String>> goals = new ArrayList<>();
+    public final List<Map<String, String>> workouts = new ArrayList<>();
+    private int nextId = 1;
     public final List<Map<String, String>> equipment;
 
     private final Gson gson = new Gson();
@@ -106,14 +114,16 @@ public class ApiServer {
                 devices.add(map("UserId", q.get("userId"), "DeviceId", q.get("deviceId"), "Platform", q.get("platform")));
                 return response("Success");
             case "userratings/addrating": return rate(body);
+            case "goal/addgoal": return addGoal(body);
+            case "goal/GetGoalHistoryByUser": return list(goalsOf(q.get("userid")));
+            case "goal/DeleteGoalFromHistory":
+                return response(goals.removeIf(g -> g.get("Id").equals(q.get("goalId"))) ? "Success" : "Goal not found");
+            case "userhistory/adduseractivity": return addActivity(body);
+            case "userhistory/gethistorybydayweekmonth": return history(q.get("userid"));
             case "common/SaveErrorReport":
                 errors.add(map("UserID", q.get("UserID"), "Error", q.get("Error")));
                 return response("Success");
-            case "equipment/getallequipment": {
-                Map<String, Object> r = response("Success");
-                r.put("List", equipment);
-                return r;
-            }
+            case "equipment/getallequipment": return list(equipment);
             case "equipment/getequipmentbyEquipNo": {
                 String no = q.get("equipmentno");
                 for (Map<String, String> e : equipment) {
@@ -193,6 +203,104 @@ public class ApiServer {
                 "Reviews", str(b, "Reviews"), "Response", str(b, "Response"));
         ratings.add(rating);
         return rating;
+    }
+
+    private Object addGoal(JsonObject b) {
+        User u = findById(str(b, "UserId"));
+        String name = str(b, "GoalName");
+        if (u == null || name == null || name.isEmpty()) {
+            return response("User and goal name are required");
+        }
+        String start = str(b, "StartDate"), end = str(b, "EndDate");
+        goals.add(map("Id", String.valueOf(nextId++), "UserId", u.Id, "UserName", u.FirstName, "GoalName", name,
+                "Steps", number(str(b, "Steps")), "Calorie", number(str(b, "Calorie")),
+                "Miles", number(str(b, "Miles")), "WalkTime", number(str(b, "WalkTime")),
+                "StartDate", start, "EndDate", end, "StartDateString", usDate(start), "EndDateString", usDate(end),
+                "GoalTimeType", str(b, "GoalTimeType"), "IsActive", str(b, "IsActive")));
+        return response("Success");
+    }
+
+    private List<Map<String, String>> goalsOf(String userId) {
+        List<Map<String, String>> mine = new ArrayList<>();
+        for (Map<String, String> g : goals) {
+            if (g.get("UserId").equals(userId)) {
+                mine.add(g);
+            }
+        }
+        return mine;
+    }
+
+    private Object addActivity(JsonObject b) {
+        if (findById(str(b, "UserId")) == null) {
+            return response("User not found");
+        }
+        workouts.add(map("UserId", str(b, "UserId"), "EquipmentId", str(b, "EquipmentId"),
+                "Steps", number(str(b, "Steps")), "Calorie", number(str(b, "Calorie")),
+                "Miles", number(str(b, "Miles")), "WalkTime", number(str(b, "WalkTime")),
+                "CreatedOn", LocalDateTime.now().withNano(0).toString()));
+        return response("Success");
+    }
+
+    /**
+     * The user's latest goal (GoalType 1/2/3 = daily/weekly/monthly, a zero miles target as "0.0")
+     * and the totals of the user's workouts of today, this week (from Monday) and this month.
+     */
+    private Object history(String userId) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        List<Map<String, String>> mine = goalsOf(userId);
+        if (!mine.isEmpty()) {
+            Map<String, String> goal = mine.get(mine.size() - 1);
+            r.put("GoalType", goal.get("GoalTimeType"));
+            r.put("GoalTotalSteps", goal.get("Steps"));
+            r.put("GoalTotalCalorie", goal.get("Calorie"));
+            r.put("GoalTotalMiles", goal.get("Miles").equals("0") ? "0.0" : goal.get("Miles"));
+            r.put("GoalTotalWalkTime", goal.get("WalkTime"));
+        }
+        r.put("IsSuccess", "true");
+        r.put("ResponseMessage", "Success");
+        LocalDate today = LocalDate.now();
+        r.put("Daily", List.of(totals(userId, today)));
+        r.put("Weekly", List.of(totals(userId, today.with(DayOfWeek.MONDAY))));
+        r.put("Monthly", List.of(totals(userId, today.withDayOfMonth(1))));
+        return r;
+    }
+
+    private Map<String, String> totals(String userId, LocalDate from) {
+        double steps = 0, calorie = 0, miles = 0, walkTime = 0;
+        for (Map<String, String> w : workouts) {
+            if (w.get("UserId").equals(userId) && !LocalDate.parse(w.get("CreatedOn").substring(0, 10)).isBefore(from)) {
+                steps += Double.parseDouble(w.get("Steps"));
+                calorie += Double.parseDouble(w.get("Calorie"));
+                miles += Double.parseDouble(w.get("Miles"));
+                walkTime += Double.parseDouble(w.get("WalkTime"));
+            }
+        }
+        return map("TotalSteps", number(steps), "TotalCalorie", number(Math.round(calorie)),
+                "TotalMiles", number(miles), "TotalWalkTime", number(Math.round(walkTime)));
+    }
+
+    /** A number as plain text without trailing zeros ("0", "300", "1.5"); empty text is "0". */
+    static String number(String text) {
+        return number(text == null || text.trim().isEmpty() ? 0 : Double.parseDouble(text.trim()));
+    }
+
+    static String number(double value) {
+        return BigDecimal.valueOf(Math.round(value * 1000) / 1000.0).stripTrailingZeros().toPlainString();
+    }
+
+    /** yyyy-MM-dd (or unpadded y-M-d) as MM-dd-yyyy; other text as it is. */
+    static String usDate(String date) {
+        try {
+            return LocalDate.parse(date, DateTimeFormatter.ofPattern("y-M-d")).format(DateTimeFormatter.ofPattern("MM-dd-yyyy"));
+        } catch (RuntimeException e) {
+            return date;
+        }
+    }
+
+    static Map<String, Object> list(List<?> items) {
+        Map<String, Object> r = response("Success");
+        r.put("List", items);
+        return r;
     }
 
     public User findByEmail(String email) {

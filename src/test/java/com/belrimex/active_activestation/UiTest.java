@@ -123,6 +123,11 @@ public abstract class UiTest {
         root.findViewById(id).performClick();
     }
 
+    /** Taps a list row, with the row's view as the list would hand it on. */
+    protected static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
