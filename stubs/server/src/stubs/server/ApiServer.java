@@ -119,6 +119,15 @@ public class ApiServer {
             case "goal/DeleteGoalFromHistory":
                 return response(goals.removeIf(g -> g.get("Id").equals(q.get("goalId"))) ? "Success" : "Goal not found");
             case "userhistory/adduseractivity": return addActivity(body);
+            case "userhistory/getactivitybyequipment": {
+                List<Map<String, String>> mine = new ArrayList<>();
+                for (Map<String, String> w : workouts) {
+                    if (w.get("UserId").equals(q.get("userid")) && String.valueOf(w.get("EquipmentId")).equals(q.get("EqId"))) {
+                        mine.add(w);
+                    }
+                }
+                return list(mine);
+            }
             case "userhistory/gethistorybydayweekmonth": return history(q.get("userid"));
             case "common/SaveErrorReport":
                 errors.add(map("UserID", q.get("UserID"), "Error", q.get("Error")));

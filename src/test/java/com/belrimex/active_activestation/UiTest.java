@@ -61,8 +61,10 @@ public abstract class UiTest {
         }
     }
 
+    /** Waits for a toast with that text, then forgets the toasts shown so far. */
     protected static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
+        ShadowToast.reset();
     }
 
     /** Signs a user up through the sign-up screen, then logs out again. */

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.belrimex.active_activestation.R;
+import com.belrimex.active_activestation.activities.MainActivity;
 import com.belrimex.active_activestation.commonmethods.CommonMethods;
 import com.belrimex.active_activestation.fitness.FitnessPair;
 import com.belrimex.active_activestation.fitness.FitnessStart;
@@ -67,22 +68,23 @@ public class BLESelect extends Activity {
         etAvlStatus = (EditText) findViewById(R.id.et_status);
         etAvlStatus.setFocusable(false);
 
-        // The lookup reads tvResult, which is filled from "BAR_RESULT" below.
-        mEquipAsync = new EquipAsync();
-        mEquipAsync.execute();
-
         // Both prefs fall back to "0" when nothing is stored.
         Message = CommonMethods.getPrefsData(context, "BAR_STATUS", "0");
         tvStatus.setText(Message);
         Message_one = CommonMethods.getPrefsData(context, "BAR_RESULT", "0");
         tvResult.setText(Message_one);
 
+        // The lookup reads tvResult, so it starts once "BAR_RESULT" is in it.
+        mEquipAsync = new EquipAsync();
+        mEquipAsync.execute();
+
         btnPair = (Button) findViewById(R.id.ScanAll);
         btnPair.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent();
-                intent.setClass(BLESelect.this, FitnessPair.class);
+                // FitnessPair is a fragment: MainActivity opens it as its first screen.
+                intent.setClass(BLESelect.this, MainActivity.class);
                 startActivity(intent);
                 // Finishing keeps Back from returning to this screen.
                 finish();

@@ -1112,9 +1112,12 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
             getActivity().sendBroadcast(iii);
             getActivity().sendBroadcast(iiii);
             getActivity().sendBroadcast(isec);
-            // A stage mode of 8 ends the session here. exit() stops the scan and unbinds, and the
-            // 250 ms timer stops rescheduling.
+            // A stage mode of 8 ends the session here. The end is handed on as the "disconnect"
+            // broadcast that makes MainEquipmentList save the workout, since exit() stops the
+            // scan and unbinds before any disconnect can arrive, and the 250 ms timer stops.
             if (i_STA_MODE == 8) {
+                getActivity().sendBroadcast(new Intent("android.intent.action.MAIN4")
+                        .putExtra("test4", "disconnect").setPackage(packageName));
                 exit();
             }
         }

@@ -37,8 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Scans for BLE devices whose name contains "BTM" and lists them. The back view and list taps save
- * mDeviceName and mDeviceAddress to the equipment table.
+ * Scans for BLE devices whose name contains "BTM" and lists them. A list tap saves the tapped device
+ * to the equipment table and connects it; the back view saves the last tapped one again.
  */
 public class FitnessStart extends Activity implements View.OnClickListener{
 
@@ -249,10 +249,13 @@ public class FitnessStart extends Activity implements View.OnClickListener{
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id)
 			{
 
-				// Uses the same fields as the back view, whatever position was tapped.
+				// The tapped row is saved and connected with the screen's built-in program.
+				mDeviceName = list.get(position).get("title");
+				mDeviceAddress = list.get(position).get("text");
 				String title=mDeviceName;
 				String address=mDeviceAddress;
 				mydb.insertEqip(title,address);
+				BLE_Connect();
 			}
 		});
 
