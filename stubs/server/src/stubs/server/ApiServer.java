@@ -47,6 +47,7 @@ public class ApiServer {
     public final List<Map<String, String>> ratings = new ArrayList<>();
     public final List<Map<String, String>> goals = new ArrayList<>();
     public final List<Map<String, String>> workouts = new ArrayList<>();
+    public final List<Map<String, Object>> schedules = new ArrayList<>();
     private int nextId = 1;
     public final List<Map<String, String>> equipment;
 
@@ -114,6 +115,10 @@ public class ApiServer {
                 devices.add(map("UserId", q.get("userId"), "DeviceId", q.get("deviceId"), "Platform", q.get("platform")));
                 return response("Success");
             case "userratings/addrating": return rate(body);
+            case "schedule/GetAllScheduleByDateAndEquipmentId": return slots(q.get("equipId"), day(q.get("curDate")));
+            case "schedule/addschedule": return addSchedule(body);
+            case "schedule/schedulebydate": return list(schedulesOn(day(q.get("curDate")), q.get("userid")));
+            case "schedule/GetAllScheduleByDate": return list(schedulesOn(day(q.get("curDate")), null));
             case "goal/addgoal": return addGoal(body);
             case "goal/GetGoalHistoryByUser": return list(goalsOf(q.get("userid")));
             case "goal/DeleteGoalFromHistory":
@@ -286,6 +291,104 @@ public class ApiServer {
         }
         return map("TotalSteps", number(steps), "TotalCalorie", number(Math.round(calorie)),
                 "TotalMiles", number(miles), "TotalWalkTime", number(Math.round(walkTime)));
+    }
+
+    /** The day's hourly slots, 06:00 to 22:00, of that equipment: "Vacant" or "Booked by" the booker. */
+    private Object slots(String equipId, LocalDate date) {
+        Map<String, String> equip = new LinkedHashMap<>();
+        for (Map<String, String> e : equipment) {
+            if (e.get("Id").equals(equipId)) {
+                equip = e;
+            }
+        }
+        List<Map<String, String>> slots = new ArrayList<>();
+        for (int hour = 6; hour < 22; hour++) {
+            String from = String.format("%02d:00", hour), to = String.format("%02d:00", hour + 1);
+            Map<String, String> slot = map("Id", String.valueOf(hour), "UserId", "", "EquipmentId", equipId,
+                    "EquipmentName", equip.get("EqiupmentName"), "EquipmentNumber", equip.get("EquipmentNumber"),
+                    "CompanyName", equip.get("CompanyName"), "BarCode", equip.get("BarCode"), "ScheduleName", "",
+                    "Notes", "", "StartDate", String.valueOf(date), "EndDate", String.valueOf(date),
+                    "StartTime", from, "EndTime", to, "StartDateString", usDate(String.valueOf(date)),
+                    "EndDateString", usDate(String.valueOf(date)), "slotFrom", from, "slotto", to, "Status", "Vacant");
+            User booker = findById(bookerOf(equipId, date, from));
+            if (booker != null) {
+                slot.put("UserId", booker.Id);
+                slot.put("Status", "Booked by " + booker.FirstName);
+            }
+            slots.add(slot);
+        }
+        return list(slots);
+    }
+
+    @SuppressWarnings("unchecked")
+    private String bookerOf(String equipId, LocalDate date, String from) {
+        for (Map<String, Object> s : schedules) {
+            if (String.valueOf(s.get("EquipmentId")).equals(equipId) && s.get("Date").equals(date)) {
+                for (Map<String, String> t : (List<Map<String, String>>) s.get("time")) {
+                    if (from.equals(t.get("StartTime"))) {
+                        return (String) s.get("UserId");
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private Object addSchedule(JsonObject b) {
+        LocalDate date = day(str(b, "StartDate"));
+        if (findById(str(b, "UserId")) == null || date == null) {
+            return response("User and date are required");
+        }
+        List<Map<String, String>> times = new ArrayList<>();
+        if (b.has("time")) {
+            for (com.google.gson.JsonElement t : b.getAsJsonArray("time")) {
+                String from = str(t.getAsJsonObject(), "StartTime");
+                if (bookerOf(str(b, "EquipmentId"), date, from) != null) {
+                    return response("The slot " + from + " is already booked");
+                }
+                times.add(map("StartTime", from, "EndTime", str(t.getAsJsonObject(), "EndTime")));
+            }
+        }
+        Map<String, Object> schedule = new LinkedHashMap<>();
+        schedule.put("Id", String.valueOf(nextId++));
+        schedule.put("UserId", str(b, "UserId"));
+        schedule.put("EquipmentId", str(b, "EquipmentId"));
+        schedule.put("ScheduleName", str(b, "ScheduleName"));
+        schedule.put("Notes", str(b, "Notes"));
+        schedule.put("Date", date);
+        schedule.put("time", times);
+        schedules.add(schedule);
+        return response("Success");
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, String>> schedulesOn(LocalDate date, String userId) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, Object> s : schedules) {
+            if (s.get("Date").equals(date) && (userId == null || userId.equals(s.get("UserId")))) {
+                List<Map<String, String>> times = (List<Map<String, String>>) s.get("time");
+                String day = String.valueOf(date);
+                rows.add(map("Id", (String) s.get("Id"), "UserId", (String) s.get("UserId"),
+                        "EquipmentId", (String) s.get("EquipmentId"), "ScheduleName", (String) s.get("ScheduleName"),
+                        "Notes", (String) s.get("Notes"), "StartDate", day, "EndDate", day,
+                        "StartDateString", usDate(day), "EndDateString", usDate(day),
+                        "StartTime", times.isEmpty() ? "" : times.get(0).get("StartTime"),
+                        "EndTime", times.isEmpty() ? "" : times.get(times.size() - 1).get("EndTime")));
+            }
+        }
+        return rows;
+    }
+
+    /** A day written MM-dd-yyyy (the schedule list) or y-M-d (the schedule form), else null. */
+    static LocalDate day(String text) {
+        for (String pattern : new String[] { "MM-dd-yyyy", "y-M-d" }) {
+            try {
+                return LocalDate.parse(String.valueOf(text), DateTimeFormatter.ofPattern(pattern));
+            } catch (RuntimeException e) {
+                // the other form
+            }
+        }
+        return null;
     }
 
     /** A number as plain text without trailing zeros ("0", "300", "1.5"); empty text is "0". */

@@ -39,9 +39,13 @@ import ala_btm.ala_btm.BluetoothLeService_btm;
 public class WorkoutTest extends UiTest {
     static final String TREADMILL = "00:11:22:AA:BB:01";
 
-    /** The host binds the app to the treadmill's BLE service. */
     @Before
     public void bindTreadmill() {
+        bindTreadmill(app);
+    }
+
+    /** The host binds the app to the treadmill's BLE service. */
+    static void bindTreadmill(android.app.Application app) {
         BluetoothLeService_btm service = Robolectric.setupService(BluetoothLeService_btm.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BluetoothLeService_btm.class), service.onBind(new Intent()));

@@ -148,15 +148,9 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 
 		currentMonth = (TextView) this.findViewById(R.id.currentMonth);
 
-			// Move the calendar from today to the date picked in FragmentSchedule
-			int plusyear= Integer.parseInt(FragmentSchedule.myYear) - year;
-			int plusdate= Integer.parseInt(FragmentSchedule.myDay) - day;
-			int plusmonth=FragmentSchedule.intMyMonth - month;
-
-			c.setTime(new Date());
-			c.add(Calendar.YEAR,plusyear);
-			c.add(Calendar.DATE,plusdate);	
-			c.add(Calendar.MONTH,plusmonth);	
+			// Set the calendar to the date picked in FragmentSchedule
+			c.set(Integer.parseInt(FragmentSchedule.myYear), FragmentSchedule.intMyMonth - 1,
+					Integer.parseInt(FragmentSchedule.myDay));
 			myClickedDate=FragmentSchedule.myYear+"-"+String.valueOf(FragmentSchedule.intMyMonth)+"-"+FragmentSchedule.myDay;
 			myClickedDate = df.format(c.getTime());
 			currentMonth.setText(myClickedDate);
@@ -621,7 +615,9 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 		if (v == prevMonth) {
 			btnSubmit.setVisibility(View.INVISIBLE) ;
 			c.add(Calendar.DATE, -1);
-			formattedDate = df.format(c.getTime()) ; 
+			formattedDate = df.format(c.getTime()) ;
+			// the spinner's reload and the booking go to the day shown
+			myClickedDate = formattedDate; 
 			JsonUrl=Cons.BASE_URL + "schedule/GetAllScheduleByDateAndEquipmentId?"+"equipId="+String.valueOf(EquipmentsValues)+"&curDate="+formattedDate;
 
 			Log.v("PREVIOUS DATE : ", formattedDate);
@@ -650,6 +646,8 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 			btnSubmit.setVisibility(View.INVISIBLE);
 			c.add(Calendar.DATE, 1);
 			formattedDate = df.format(c.getTime());
+			// the spinner's reload and the booking go to the day shown
+			myClickedDate = formattedDate;
 			JsonUrl=Cons.BASE_URL + "schedule/GetAllScheduleByDateAndEquipmentId?"+"equipId="+String.valueOf(EquipmentsValues)+"&curDate="+formattedDate;
 
 			Log.v("NEXT DATE : ", formattedDate);

@@ -98,7 +98,7 @@ public class ScheduleListAdapter extends BaseAdapter implements Filterable {
 
 
         String from = result.get(pos).getSlotFrom();
-        String to = result.get(pos).getSlotFrom();
+        String to = result.get(pos).getSlotto();
 
         Date _24HourDt = null, _24HourDt1 = null;
         // Converts "HH:mm" to "hh:mm a", e.g. "14:05" becomes "02:05 PM", using the default
@@ -175,6 +175,7 @@ public class ScheduleListAdapter extends BaseAdapter implements Filterable {
                 for (int i = 0; i < mStringFilterList.size(); i++) {
                     if ((mStringFilterList.get(i).getEquipmentId().toUpperCase())
                             .contains(constraint.toString().toUpperCase())) {
+                        filterList.add(mStringFilterList.get(i));
                     }
                 }
                 results.count = filterList.size();
