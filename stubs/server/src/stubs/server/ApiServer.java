@@ -41,6 +41,18 @@ public class ApiServer {
     }
 
     public final List<User> users = new ArrayList<>();
+
+    /** A group of users; its creator picks its members. */
+    public static class Group {
+        public String Id, Name, Description, CreatedBy;
+        public final List<String> members = new ArrayList<>();
+    }
+
+    /** A sent challenge; each recipient's answer is "0" pending, "1" accepted or "2" declined. */
+    public static class Challenge {
+        public Map<String, String> fields;
+        public final Map<String, String> answers = new LinkedHashMap<>();
+    }
     public final List<Map<String, String>> mails = new ArrayList<>();
     public final List<Map<String, String>> devices = new ArrayList<>();
     public final List<Map<String, String>> errors = new ArrayList<>();
@@ -48,6 +60,8 @@ public class ApiServer {
     public final List<Map<String, String>> goals = new ArrayList<>();
     public final List<Map<String, String>> workouts = new ArrayList<>();
     public final List<Map<String, Object>> schedules = new ArrayList<>();
+    public final List<Group> groups = new ArrayList<>();
+    public final List<Challenge> challenges = new ArrayList<>();
     private int nextId = 1;
     public final List<Map<String, String>> equipment;
 
@@ -115,6 +129,41 @@ public class ApiServer {
                 devices.add(map("UserId", q.get("userId"), "DeviceId", q.get("deviceId"), "Platform", q.get("platform")));
                 return response("Success");
             case "userratings/addrating": return rate(body);
+            case "common/getUsers": {
+                List<Map<String, String>> all = new ArrayList<>();
+                for (User u : users) {
+                    all.add(map("Id", u.Id, "UserName", fullName(u), "FirstName", u.FirstName, "LastName", u.LastName,
+                            "Email", u.Email, "PhoneNumber", u.PhoneNumber, "RoleId", "2", "IsActive", "true"));
+                }
+                return list(all);
+            }
+            case "common/getgroup": return list(groupsOf(q.get("userid")));
+            case "common/creategroup": return saveGroup(new Group(), body);
+            case "common/updategroup": {
+                Group g = group(str(body, "Id"));
+                return g == null ? response("Group not found") : saveGroup(g, body);
+            }
+            case "common/DeleteGroup":
+                return response(groups.removeIf(g -> g.Id.equals(q.get("groupid"))) ? "Success" : "Group not found");
+            case "common/getAllUserInGroup":
+            case "common/getgroupbyuser": return list(membersOf(group(q.get("groupid"))));
+            case "challenge/addchallenge": return addChallenge(body);
+            case "challenge/getchallengebyuser": {
+                Map<String, Object> r = list(sentBy(q.get("userid")));
+                r.put("Response", "Get");
+                return r;
+            }
+            case "challenge/getchallengebyid": return answersTo(q.get("id"));
+            case "challenge/getmychallenge": return list(receivedBy(q.get("userid")));
+            case "challenge/acceptchallenge": {
+                Challenge c = challenge(q.get("challengeid"));
+                if (c == null || !c.answers.containsKey(q.get("receiverid"))) {
+                    return response("Challenge not found");
+                }
+                boolean accept = "true".equals(q.get("accept"));
+                c.answers.put(q.get("receiverid"), accept ? "1" : "2");
+                return response(accept ? "Challenge accepted" : "Challenge declined");
+            }
             case "schedule/GetAllScheduleByDateAndEquipmentId": return slots(q.get("equipId"), day(q.get("curDate")));
             case "schedule/addschedule": return addSchedule(body);
             case "schedule/schedulebydate": return list(schedulesOn(day(q.get("curDate")), q.get("userid")));
@@ -389,6 +438,165 @@ public class ApiServer {
             }
         }
         return null;
+    }
+
+    static String fullName(User u) {
+        return (u.FirstName + " " + u.LastName).trim();
+    }
+
+    private Group group(String id) {
+        for (Group g : groups) {
+            if (g.Id.equals(id)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** The groups the user made or belongs to, with their member counts and members. */
+    private List<Map<String, Object>> groupsOf(String userId) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Group g : groups) {
+            if (g.CreatedBy.equals(userId) || g.members.contains(userId)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("Id", g.Id);
+                row.put("Name", g.Name);
+                row.put("Description", g.Description);
+                row.put("userCount", String.valueOf(g.members.size()));
+                List<Map<String, String>> members = new ArrayList<>();
+                for (String id : g.members) {
+                    members.add(map("Id", id, "Name", fullName(findById(id))));
+                }
+                row.put("Users", members);
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private Object saveGroup(Group g, JsonObject b) {
+        if (findById(str(b, "GroupCreatedBy")) == null || str(b, "Name") == null) {
+            return response("Group name and creator are required");
+        }
+        g.Name = str(b, "Name");
+        g.Description = str(b, "Description");
+        if (g.Id == null) {
+            g.Id = String.valueOf(nextId++);
+            g.CreatedBy = str(b, "GroupCreatedBy");
+            groups.add(g);
+        }
+        g.members.clear();
+        g.members.addAll(ids(b));
+        return response("Success");
+    }
+
+    /** The known users of AssignUserId, in order. */
+    private List<String> ids(JsonObject b) {
+        List<String> ids = new ArrayList<>();
+        if (b.has("AssignUserId")) {
+            for (com.google.gson.JsonElement id : b.getAsJsonArray("AssignUserId")) {
+                if (findById(id.getAsString()) != null && !ids.contains(id.getAsString())) {
+                    ids.add(id.getAsString());
+                }
+            }
+        }
+        return ids;
+    }
+
+    private List<Map<String, String>> membersOf(Group g) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (String id : g == null ? List.<String>of() : g.members) {
+            User u = findById(id);
+            rows.add(map("Id", u.Id, "GroupId", g.Id, "UserId", u.Id, "UserName", fullName(u), "Email", u.Email,
+                    "FirstName", u.FirstName, "LastName", u.LastName));
+        }
+        return rows;
+    }
+
+    private Challenge challenge(String id) {
+        for (Challenge c : challenges) {
+            if (c.fields.get("Id").equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A challenge goes to the ticked users, or else to the members of the picked group. */
+    private Object addChallenge(JsonObject b) {
+        User sender = findById(str(b, "UserId"));
+        List<String> to = ids(b);
+        Group g = group(str(b, "GroupId"));
+        if (to.isEmpty() && g != null) {
+            to.addAll(g.members);
+        }
+        to.remove(str(b, "UserId"));
+        if (sender == null || to.isEmpty()) {
+            return response("Pick a group with members or at least one user");
+        }
+        Challenge c = new Challenge();
+        c.fields = map("Id", String.valueOf(nextId++), "Name", str(b, "Name"), "UserId", sender.Id,
+                "UserName", fullName(sender), "ChallengeType", str(b, "ChallengeType"),
+                "GroupId", g == null ? "" : g.Id, "GroupName", g == null ? "" : g.Name,
+                "Steps", number(str(b, "Steps")), "Calorie", number(str(b, "Calorie")),
+                "Miles", String.format(java.util.Locale.ROOT, "%.2f", Double.parseDouble(number(str(b, "Miles")))),
+                "WalkTime", number(str(b, "WalkTime")), "Notes", str(b, "Notes"),
+                "StartDate", str(b, "StartDate"), "EndDate", str(b, "EndDate"),
+                "StartDateString", dayFirst(str(b, "StartDate")), "EndDateString", dayFirst(str(b, "EndDate")),
+                "StartTime", str(b, "StartTime"), "EndTime", str(b, "EndTime"), "IsActive", "true");
+        for (String id : to) {
+            c.answers.put(id, "0");
+        }
+        challenges.add(c);
+        return response("Success");
+    }
+
+    private List<Map<String, String>> sentBy(String userId) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Challenge c : challenges) {
+            if (c.fields.get("UserId").equals(userId)) {
+                rows.add(c.fields);
+            }
+        }
+        return rows;
+    }
+
+    private Object answersTo(String id) {
+        Challenge c = challenge(id);
+        if (c == null) {
+            return new LinkedHashMap<>();
+        }
+        List<Map<String, String>> answers = new ArrayList<>();
+        c.answers.forEach((userId, status) ->
+                answers.add(map("AssignUserId", userId, "AssignUser", fullName(findById(userId)), "Status", status)));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("Id", id);
+        r.put("GetAssignUser", answers);
+        return r;
+    }
+
+    private List<Map<String, String>> receivedBy(String userId) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Challenge c : challenges) {
+            if (c.answers.containsKey(userId)) {
+                Map<String, String> f = c.fields;
+                rows.add(map("ChallengeId", f.get("Id"), "ChallengeDetailId", f.get("Id") + "-" + userId,
+                        "ReceiverId", userId, "ReceiverName", fullName(findById(userId)),
+                        "SenderId", f.get("UserId"), "SenderName", f.get("UserName"), "ChallengeName", f.get("Name"),
+                        "StartDate", f.get("StartDate"), "EndDate", f.get("EndDate"),
+                        "StartDateString", f.get("StartDateString"), "EndDateString", f.get("EndDateString"),
+                        "StartTime", f.get("StartTime"), "EndTime", f.get("EndTime"), "Steps", f.get("Steps"),
+                        "Calorie", f.get("Calorie"), "Miles", f.get("Miles"), "WalkTime", f.get("WalkTime"),
+                        "Notes", f.get("Notes"), "Status", c.answers.get(userId)));
+            }
+        }
+        return rows;
+    }
+
+    /** y-M-d as dd-MM-yyyy, the form the challenge screens read. */
+    static String dayFirst(String date) {
+        LocalDate d = day(date);
+        return d == null ? date : d.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
     }
 
     /** A number as plain text without trailing zeros ("0", "300", "1.5"); empty text is "0". */

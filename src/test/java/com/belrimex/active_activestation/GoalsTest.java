@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,7 +29,6 @@ import com.google.gson.Gson;
 import org.apache.http.entity.StringEntity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
@@ -86,7 +84,7 @@ public class GoalsTest extends UiTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 
         clickRow(list, 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm();
         waitForToast("Deleted");
         assertEquals(0, list.getAdapter().getCount());
         String userId = CommonMethods.getPrefsData(app, "UserId", "0");

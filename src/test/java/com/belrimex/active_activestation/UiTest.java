@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrimex.active_activestation.activities.MainActivity;
+import com.belrimex.active_activestation.adapter.UpdateMyGroupAdapter;
+import com.belrimex.active_activestation.adapter.UsersListAdpater;
 import com.belrimex.active_activestation.commonmethods.CommonMethods;
 import com.belrimex.active_activestation.registration.LoginActivity;
 import com.belrimex.active_activestation.registration.SignUp_Updated;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -40,6 +44,9 @@ public abstract class UiTest {
         api = StandIn.api();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // each test is a new process: the ticked users the adapters keep statically start empty
+        UsersListAdpater.getBox().clear();
+        UpdateMyGroupAdapter.getBox().clear();
     }
 
     /** Runs the main looper until the condition holds (background tasks run on real threads). */
@@ -92,6 +99,11 @@ public abstract class UiTest {
     /** A user signed up and logged in through the app's screens, in MainActivity. */
     protected static MainActivity loggedIn(String name, String email, String password) {
         signUp(name, email, password);
+        return mainAfterLogIn(email, password);
+    }
+
+    /** A signed-up user logged in through the login form, in MainActivity. */
+    protected static MainActivity mainAfterLogIn(String email, String password) {
         LoginActivity login = logIn(email, password);
         waitFor(login::isFinishing);
         return Robolectric.buildActivity(MainActivity.class, nextStarted(login)).setup().get();
@@ -106,6 +118,15 @@ public abstract class UiTest {
 
     protected static Fragment frame(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** Answers Yes to the latest confirmation. */
+    protected static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    protected static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

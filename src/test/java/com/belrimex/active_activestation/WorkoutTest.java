@@ -61,10 +61,6 @@ public class WorkoutTest extends UiTest {
         }
     }
 
-    static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     /** Scans on FitnessPair until the seeded treadmill is listed under its server name, then pairs it. */
     static ListView pairTreadmill(MainActivity main) {
         FitnessPair pair = (FitnessPair) frame(main);
