@@ -34,12 +34,16 @@ public class ChallengeTest extends UiTest {
 
     /** The Users tab, searched for that name. */
     static ListView findUsers(FragmentChallenge screen, String name) {
+        return findUsers(screen, name, 1);
+    }
+
+    static ListView findUsers(FragmentChallenge screen, String name, int found) {
         ListView users = (ListView) screen.getView().findViewById(R.id.lst_grp);
         Object before = users.getAdapter();
         click(screen.getView(), R.id.tv_users);
         waitFor(() -> users.getAdapter() != before);
         ((SearchView) screen.getView().findViewById(R.id.search)).setQuery(name, false);
-        waitFor(() -> users.getAdapter().getCount() == 1);
+        waitFor(() -> users.getAdapter().getCount() == found);
         return users;
     }
 

@@ -306,7 +306,7 @@ public class FragmentUpdateMyGroup extends Fragment {
 		Gson gson = new Gson();
 		try { 
 			ServiceCall call = new ServiceCall(getActivity(), "");
-			String responce = call.GroupUsersList("51");
+			String responce = call.GroupUsersList(FragmentGroup.GroupId);
 			Log.e(TAG, "Responce in Class : " + responce);
 			if (responce != null) {
 				mGetGroupUsersResParser = gson.fromJson(responce,GetGroupUsersResParser.class);
