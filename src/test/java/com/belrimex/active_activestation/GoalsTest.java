@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.belrimex.active_activestation.BLE.BLESelect;
+import com.belrimex.active_activestation.activities.GoalList;
 import com.belrimex.active_activestation.activities.GraphMain;
 import com.belrimex.active_activestation.activities.MainActivity;
 import com.belrimex.active_activestation.activities.TabOne;
@@ -82,6 +83,9 @@ public class GoalsTest extends UiTest {
         waitFor(() -> frame(main) instanceof FragmentGoalList);
         ListView list = (ListView) frame(main).getView().findViewById(R.id.lst_goal);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        ListView twin = (ListView) start(GoalList.class).findViewById(R.id.lst_goal);
+        waitFor(() -> twin.getAdapter() != null && twin.getAdapter().getCount() == 1);
 
         clickRow(list, 0);
         confirm();
