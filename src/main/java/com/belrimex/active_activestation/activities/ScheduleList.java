@@ -615,9 +615,9 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 		if (v == prevMonth) {
 			btnSubmit.setVisibility(View.INVISIBLE) ;
 			c.add(Calendar.DATE, -1);
-			formattedDate = df.format(c.getTime()) ;
+			formattedDate = df.format(c.getTime()) ; 
 			// the spinner's reload and the booking go to the day shown
-			myClickedDate = formattedDate; 
+			myClickedDate = formattedDate;
 			JsonUrl=Cons.BASE_URL + "schedule/GetAllScheduleByDateAndEquipmentId?"+"equipId="+String.valueOf(EquipmentsValues)+"&curDate="+formattedDate;
 
 			Log.v("PREVIOUS DATE : ", formattedDate);
