@@ -66,7 +66,6 @@ public class ApiServer {
     public final List<Map<String, String>> equipment;
 
     private final Gson gson = new Gson();
-    private HttpServer http;
 
     public ApiServer() {
         InputStream seed = ApiServer.class.getResourceAsStream("/equipment.json");
@@ -76,7 +75,7 @@ public class ApiServer {
 
     /** Listens on 127.0.0.1 at the given port (0 for a free one) and returns the port. */
     public int start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-stand-in");
@@ -85,10 +84,6 @@ public class ApiServer {
         }));
         http.start();
         return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -100,12 +95,18 @@ public class ApiServer {
             body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
         }
         Object reply;
-        synchronized (this) {
-            reply = answer(path, q, body);
+        int status = 200;
+        try {
+            synchronized (this) {
+                reply = answer(path, q, body);
+            }
+        } catch (RuntimeException e) {
+            reply = response("Server error: " + e);
+            status = 500;
         }
         byte[] out = (reply == null ? "" : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(reply == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+        ex.sendResponseHeaders(reply == null ? 404 : status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
