@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's HTTP API server, which can't be had: a small working replacement that
+ * keeps its state in memory (see the class comment).
+ */
 package stubs.server;
 
 import com.google.gson.Gson;
