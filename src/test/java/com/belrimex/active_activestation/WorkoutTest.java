@@ -98,6 +98,9 @@ public class WorkoutTest extends UiTest {
     @Test
     public void workoutRunsLiveAndIsSavedWhenItEnds() {
         MainActivity main = loggedIn("Rae Run", "rae.workout@example.com", "secret1");
+        GoalsTest.setGoal(main, "Burn", 0, R.id.iv_calories, R.id.et_goalcalories, "300");
+        waitForToast("Success");
+        openMenu(main, 1);
         ListView list = pairTreadmill(main);
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         clickRow(list, 0);
@@ -119,6 +122,9 @@ public class WorkoutTest extends UiTest {
         MainActivity second = Robolectric.buildActivity(MainActivity.class, live).setup().get();
         View screen = frame(second).getView();
         waitFor(() -> CommonMethods.getPrefsData(app, "EQUIPMENT", "0").equals("1"));
+        waitFor(() -> text(screen, R.id.target).equals("300"));
+        assertEquals("Daily", text(screen, R.id.goalType));
+        assertEquals("CALORIES", text(screen, R.id.tv_goalnames));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("0.7", text(screen, R.id.tvSpeed));
         assertEquals("8:55", text(screen, R.id.walktime));
