@@ -60,7 +60,15 @@ public class ChallengeTest extends UiTest {
 
     /** Ticks the user and makes a group of them with the add-group button's dialog. */
     static void createGroup(FragmentChallenge screen, String member, String name) {
-        tick(findUsers(screen, member), 0);
+        createGroup(screen, member, 1, name);
+    }
+
+    /** Ticks every user found by that name and makes a group of them. */
+    static void createGroup(FragmentChallenge screen, String members, int found, String name) {
+        ListView users = findUsers(screen, members, found);
+        for (int i = 0; i < found; i++) {
+            tick(users, i);
+        }
         click(screen.getView(), R.id.add_group);
         View dialog = dialogView();
         type(dialog, R.id.et_grpname, name);

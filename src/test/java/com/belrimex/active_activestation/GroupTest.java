@@ -29,14 +29,7 @@ public class GroupTest extends UiTest {
         signUp("Mo " + tag + " Two", "mo2." + tag + "@example.com", "secret1");
         main = loggedIn("Al " + tag, "al." + tag + "@example.com", "secret1");
         FragmentChallenge screen = (FragmentChallenge) openMenu(main, 7);
-        ListView users = ChallengeTest.findUsers(screen, "Mo " + tag, 2);
-        ChallengeTest.tick(users, 0);
-        ChallengeTest.tick(users, 1);
-        click(screen.getView(), R.id.add_group);
-        type(dialogView(), R.id.et_grpname, "Walkers " + tag);
-        type(dialogView(), R.id.et_description, "Evening walks");
-        click(dialogView(), R.id.btn_create);
-        waitForToast("Group successfully created");
+        ChallengeTest.createGroup(screen, "Mo " + tag, 2, "Walkers " + tag);
         return api.groups.get(api.groups.size() - 1);
     }
 
