@@ -33,19 +33,23 @@ public class GroupTest extends UiTest {
         return api.groups.get(api.groups.size() - 1);
     }
 
-    /** Menu Groups, with the user's groups loaded; taps the first and returns the offered choices. */
-    View tapFirstGroup() {
+    /** Menu Groups, with the user's one group loaded. */
+    ListView myGroups() {
         ListView list = (ListView) openMenu(main, 6).getView().findViewById(R.id.group);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        clickRow(list, 0);
+        return list;
+    }
+
+    /** Taps the user's group and returns the offered choices. */
+    View tapFirstGroup() {
+        clickRow(myGroups(), 0);
         return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
     }
 
     @Test
     public void myGroupsListTheGroupWithItsMemberCount() {
         makeGroup("list");
-        ListView list = (ListView) openMenu(main, 6).getView().findViewById(R.id.group);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ListView list = myGroups();
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Walkers list", text(row, R.id.group_name));
         assertEquals("2", text(row, R.id.usernumber));
