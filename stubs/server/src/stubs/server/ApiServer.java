@@ -5,6 +5,7 @@
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -199,7 +200,7 @@ public class ApiServer {
                         return e;
                     }
                 }
-                return new LinkedHashMap<>();
+                return JsonNull.INSTANCE; // nothing has that number
             }
             default: return null;
         }

@@ -74,7 +74,7 @@ public abstract class UiTest {
         ShadowToast.reset();
     }
 
-    /** Signs a user up through the sign-up screen, then logs out again. */
+    /** Signs a user up through the sign-up screen, then logs out again and forgets its toasts. */
     protected static void signUp(String name, String email, String password) {
         SignUp_Updated screen = start(SignUp_Updated.class);
         View root = screen.getWindow().getDecorView();
@@ -85,6 +85,7 @@ public abstract class UiTest {
         click(root, R.id.btn_submit);
         waitFor(() -> !CommonMethods.getPrefsData(screen, "UserId", "0").equals("0"));
         CommonMethods.setPrefsData(screen, "UserId", "0");
+        ShadowToast.reset();
     }
 
     protected static LoginActivity logIn(String email, String password) {

@@ -106,13 +106,14 @@ public class WorkoutTest extends UiTest {
         clickRow(list, 0);
         click(dialogView(), R.id.btn_read);
         View speed = dialogView();
-        click(speed, R.id.iv_speedup);
-        click(speed, R.id.btn_submitData);
-        waitForToast("Please enter Time !");
+        click(speed, R.id.iv_timeup);
+        assertEquals("15", text(speed, R.id.et_time));
+        click(speed, R.id.iv_timedown);
         click(speed, R.id.iv_timedown);
         click(speed, R.id.btn_submitData);
         waitForToast("Time Should be more than 10 minutes");
         click(speed, R.id.iv_timeup);
+        click(speed, R.id.iv_speedup);
         click(speed, R.id.btn_submitData);
         waitForToast("Connected");
 
@@ -139,6 +140,17 @@ public class WorkoutTest extends UiTest {
         assertEquals("10", saved.get("WalkTime"));
         assertEquals(text(screen, R.id.calories), saved.get("Calorie"));
         assertEquals(text(screen, R.id.miles), saved.get("Miles"));
+    }
+
+    @Test
+    public void workoutBeforePairingWaitsForATreadmill() {
+        MainActivity main = loggedIn("Uma Unpaired", "uma.workout@example.com", "secret1");
+        GoalsTest.setGoal(main, "Burn", 0, R.id.iv_calories, R.id.et_goalcalories, "200");
+        waitForToast("Success");
+        View screen = openMenu(main, 2).getView();
+        // the goal is read after the equipment lookup, so the lookup's answer has been handled
+        waitFor(() -> text(screen, R.id.target).equals("200"));
+        assertEquals("0", CommonMethods.getPrefsData(app, "EQUIPMENT", "0"));
     }
 
     @Test

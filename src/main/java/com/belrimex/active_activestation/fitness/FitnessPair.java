@@ -705,9 +705,8 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
                 }
             }
 
-            // Both fields must be non-empty. Speed stays empty until a picker or button sets it,
-            // so submitting without touching speed shows "Please enter Speed !". Time must be at
-            // least 10, and 10 itself is accepted.
+            // Both fields must be non-empty. They start at 0.6 and 10, the values the fields
+            // behind them start from. Time must be at least 10, and 10 itself is accepted.
             private boolean validate() {
                 boolean isValid = false;
                 if (etSpeed.getText().toString().length() == 0) {
