@@ -133,6 +133,9 @@ public class GoalsTest extends UiTest {
         String userId = CommonMethods.getPrefsData(app, "UserId", "0");
         FragmentDashBoad dash = (FragmentDashBoad) openMenu(main, 0);
         waitFor(() -> api.devices.stream().anyMatch(d -> d.get("UserId").equals(userId) && d.get("DeviceId").equals("0")));
+        for (int tile : new int[] {R.id.ll_send_challenges, R.id.ll_social_sharing, R.id.ll_setgoal, R.id.ll_schedule}) {
+            assertTrue("a tile a user can see and tap", dash.getView().findViewById(tile).getHeight() > 0);
+        }
 
         click(dash.getView(), R.id.ll_setgoal);
         assertEquals(FitnessStart.class.getName(), nextStarted(main).getComponent().getClassName());
