@@ -93,9 +93,12 @@ public class ChallengeTest extends UiTest {
         FragmentChallenge screen = sendChallenge("grp");
         createGroup(screen, "Bo grp", "Walkers grp");
         FragmentChallenge again = (FragmentChallenge) frame(main);
-        click(again.getView(), R.id.tv_group);
         ListView groups = (ListView) again.getView().findViewById(R.id.lst_grps);
-        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+        // the reopened screen loads the groups itself; the Groups tap's own load comes after that one
+        waitFor(() -> groups.getAdapter() != null);
+        Object opened = groups.getAdapter();
+        click(again.getView(), R.id.tv_group);
+        waitFor(() -> groups.getAdapter() != opened && groups.getAdapter().getCount() == 1);
         groups.getAdapter().getView(0, null, groups);
         click(again.getView(), R.id.share_group_challenge);
         waitForToast("Please enter Start Time");
@@ -137,6 +140,7 @@ public class ChallengeTest extends UiTest {
     public void createdGroupIsInTheGroupList() {
         FragmentChallenge screen = sendChallenge("mk");
         click(screen.getView(), R.id.tv_users);
+        waitFor(() -> ((ListView) screen.getView().findViewById(R.id.lst_grp)).getAdapter() != null);
         click(screen.getView(), R.id.add_group);
         waitForToast("Please select atleast one user for create group");
         createGroup(screen, "Bo mk", "Makers");
