@@ -516,6 +516,8 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 	}
 	class JSONAsyncTask  extends AsyncTask<String, Void, Boolean> { 
 		ProgressDialog dialog;
+		// read off the UI thread, handed to the shown list in onPostExecute
+		ArrayList<ScheduleSubPojo> rows = new ArrayList<ScheduleSubPojo>();
 		@Override
 		protected void onPreExecute(){ 
 			super.onPreExecute();
@@ -570,7 +572,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 						mScheduleSubPojo.setSlotto(object.getString("slotto"));
 
 						mScheduleSubPojo.setStatus(object.getString("Status"));
-						mScheduleListPojo.add(mScheduleSubPojo);
+						rows.add(mScheduleSubPojo);
 					}
 					return true;
 				} 
@@ -588,6 +590,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 		@Override 
 		protected void onPostExecute(Boolean result) {
 			dialog.cancel(); 
+			mScheduleListPojo.addAll(rows);
 			mScheduleListAdapter.notifyDataSetChanged();
 
 			if(!result)
