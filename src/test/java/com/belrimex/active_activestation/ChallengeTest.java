@@ -39,12 +39,17 @@ public class ChallengeTest extends UiTest {
 
     static ListView findUsers(FragmentChallenge screen, String name, int found) {
         ListView users = (ListView) screen.getView().findViewById(R.id.lst_grp);
-        Object before = users.getAdapter();
-        click(screen.getView(), R.id.tv_users);
-        waitFor(() -> users.getAdapter() != before);
+        showTab(screen, R.id.tv_users, users);
         ((SearchView) screen.getView().findViewById(R.id.search)).setQuery(name, false);
         waitFor(() -> users.getAdapter().getCount() == found);
         return users;
+    }
+
+    /** Taps a tab and waits for the list that the tap's own load fills. */
+    static void showTab(FragmentChallenge screen, int tab, ListView list) {
+        Object before = list.getAdapter();
+        click(screen.getView(), tab);
+        waitFor(() -> list.getAdapter() != before);
     }
 
     static void tick(ListView list, int position) {
@@ -96,9 +101,8 @@ public class ChallengeTest extends UiTest {
         ListView groups = (ListView) again.getView().findViewById(R.id.lst_grps);
         // the reopened screen loads the groups itself; the Groups tap's own load comes after that one
         waitFor(() -> groups.getAdapter() != null);
-        Object opened = groups.getAdapter();
-        click(again.getView(), R.id.tv_group);
-        waitFor(() -> groups.getAdapter() != opened && groups.getAdapter().getCount() == 1);
+        showTab(again, R.id.tv_group, groups);
+        waitFor(() -> groups.getAdapter().getCount() == 1);
         groups.getAdapter().getView(0, null, groups);
         click(again.getView(), R.id.share_group_challenge);
         waitForToast("Please enter Start Time");
@@ -139,8 +143,7 @@ public class ChallengeTest extends UiTest {
     @Test
     public void createdGroupIsInTheGroupList() {
         FragmentChallenge screen = sendChallenge("mk");
-        click(screen.getView(), R.id.tv_users);
-        waitFor(() -> ((ListView) screen.getView().findViewById(R.id.lst_grp)).getAdapter() != null);
+        showTab(screen, R.id.tv_users, (ListView) screen.getView().findViewById(R.id.lst_grp));
         click(screen.getView(), R.id.add_group);
         waitForToast("Please select atleast one user for create group");
         createGroup(screen, "Bo mk", "Makers");
