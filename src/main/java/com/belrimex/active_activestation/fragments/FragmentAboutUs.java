@@ -68,8 +68,7 @@ public class FragmentAboutUs extends Fragment implements View.OnClickListener,
         // replaces whatever it holds.
         mContainer = (FrameLayout) getActivity().findViewById(
                 R.id.frame_container);
-        // The keep-screen-on flag is set on the activity's window, and nothing here clears it, so
-        // it outlasts this fragment.
+        // The keep-screen-on flag is set on the activity's window; onDestroyView clears it again.
         getActivity().getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         webAbout = (WebView) rootView.findViewById(R.id.web_about);
@@ -105,4 +104,10 @@ public class FragmentAboutUs extends Fragment implements View.OnClickListener,
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
     }
 
+    @Override
+    public void onDestroyView() {
+        // screen-on was asked for this screen: the window keeps it no longer than the screen
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        super.onDestroyView();
+    }
 }

@@ -228,11 +228,11 @@ public class FragmentChallengeDetails extends Fragment implements
 
     /**
      * Runs on the AsyncTask worker thread. If the response is null or an exception is thrown,
-     * mAcceptChallengeResParser keeps its earlier value, which is null on first use. In that case
-     * onPostExecute neither navigates nor shows a message.
+     * mAcceptChallengeResParser stays null, and onPostExecute says the answer was not sent.
      */
     public void CallAcceptChallenge() {
         gson = new Gson();
+        mAcceptChallengeResParser = null;
         try {
             ServiceCall mServiceCall;
             mServiceCall = new ServiceCall(getActivity(), "");
@@ -256,6 +256,7 @@ public class FragmentChallengeDetails extends Fragment implements
      */
     public void CallDeclineChallenge() {
         gson = new Gson();
+        mDeclineChallengeResParser = null;
         try {
             ServiceCall mServiceCall;
             mServiceCall = new ServiceCall(getActivity(), "");
@@ -297,16 +298,19 @@ public class FragmentChallengeDetails extends Fragment implements
 
             }
 
+            if (getActivity() == null) {
+                return;
+            }
             // Navigation happens only when the server sent a Response text; otherwise the user
-            // stays on this screen with no message.
-            if (mDeclineChallengeResParser != null) {
-                if (mDeclineChallengeResParser.Response != null) {
-                    Toast.makeText(getActivity(),
-                            mDeclineChallengeResParser.Response, Toast.LENGTH_SHORT)
-                            .show();
-                    fragment = new FragmentMyChallenges();
-                    setFragment(fragment);
-                }
+            // stays on this screen and is told the answer was not sent.
+            if (mDeclineChallengeResParser != null && mDeclineChallengeResParser.Response != null) {
+                Toast.makeText(getActivity(),
+                        mDeclineChallengeResParser.Response, Toast.LENGTH_SHORT)
+                        .show();
+                fragment = new FragmentMyChallenges();
+                setFragment(fragment);
+            } else {
+                Toast.makeText(getActivity(), "Not Success", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -348,16 +352,19 @@ public class FragmentChallengeDetails extends Fragment implements
 
             }
 
+            if (getActivity() == null) {
+                return;
+            }
             // As in DeclineAsync, the toast and the return to FragmentMyChallenges need both a
             // parsed object and a non-null Response.
-            if (mAcceptChallengeResParser != null) {
-                if (mAcceptChallengeResParser.Response != null) {
-                    Toast.makeText(getActivity(),
-                            mAcceptChallengeResParser.Response, Toast.LENGTH_SHORT)
-                            .show();
-                    fragment = new FragmentMyChallenges();
-                    setFragment(fragment);
-                }
+            if (mAcceptChallengeResParser != null && mAcceptChallengeResParser.Response != null) {
+                Toast.makeText(getActivity(),
+                        mAcceptChallengeResParser.Response, Toast.LENGTH_SHORT)
+                        .show();
+                fragment = new FragmentMyChallenges();
+                setFragment(fragment);
+            } else {
+                Toast.makeText(getActivity(), "Not Success", Toast.LENGTH_SHORT).show();
             }
 
 

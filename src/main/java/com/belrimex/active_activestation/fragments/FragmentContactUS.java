@@ -133,9 +133,10 @@ public class FragmentContactUS extends Fragment implements View.OnClickListener,
 	}
 	public void CallMailService() {
 
-		// Runs on the worker thread. A null response or an exception leaves mSendEmailResParser as
-		// it was set by any earlier send.
+		// Runs on the worker thread. A null response or an exception leaves mSendEmailResParser
+		// null, so the send is reported as failed.
 		gson = new Gson();
+		mSendEmailResParser = null;
 		try {
 			ServiceCall mServiceCall;
 			mServiceCall = new ServiceCall(getActivity(), "");// Body,Subject,EmailID,FirstName
@@ -206,6 +207,15 @@ public class FragmentContactUS extends Fragment implements View.OnClickListener,
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							// Left the screen: nothing to switch. The app is in the background: the
+							// switch waits until it is back.
+							if (!isAdded()) {
+								return;
+							}
+							if (!isResumed()) {
+								handler.postDelayed(this, 500);
+								return;
+							}
 
 							fragment = new FitnessPair();
 							setFragment(fragment);

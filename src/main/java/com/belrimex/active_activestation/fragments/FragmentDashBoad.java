@@ -263,4 +263,14 @@ public class FragmentDashBoad extends Fragment implements View.OnClickListener,
 			long id) {
 	}
 
+	@Override
+	public void onDestroyView() {
+		// screen-on was asked for this screen: the window keeps it no longer than the screen
+		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		// the wait dialog belongs to this window: it goes with it
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
+		super.onDestroyView();
+	}
 }

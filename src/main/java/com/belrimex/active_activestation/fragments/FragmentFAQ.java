@@ -93,4 +93,10 @@ public class FragmentFAQ extends Fragment implements View.OnClickListener,
 			long id) {
 	}
 
+	@Override
+	public void onDestroyView() {
+		// screen-on was asked for this screen: the window keeps it no longer than the screen
+		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		super.onDestroyView();
+	}
 }

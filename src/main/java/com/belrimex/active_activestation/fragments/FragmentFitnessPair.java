@@ -169,6 +169,7 @@ public class FragmentFitnessPair extends Fragment {
     }
 
     private void loadID(View rootView) {
+        mContainer = (FrameLayout) getActivity().findViewById(R.id.frame_container);
         btnSC = (Button) rootView.findViewById(R.id.btnSC);
         btnSave = (Button) rootView.findViewById(R.id.btnSave);
 
@@ -302,7 +303,7 @@ public class FragmentFitnessPair extends Fragment {
         if (exit)
             return;
         final int charaProp = gattCharacteristic.getProperties();
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
             // If there is an active notification on a characteristic, clear
             // it first so it doesn't update the data field on the user interface.
 
@@ -312,7 +313,7 @@ public class FragmentFitnessPair extends Fragment {
             }
             mBluetoothLeService.readCharacteristic(gattCharacteristic);
         }
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
             mNotifyCharacteristic_FIT = gattCharacteristic;
             mBluetoothLeService.setCharacteristicNotification(gattCharacteristic, true);
         }

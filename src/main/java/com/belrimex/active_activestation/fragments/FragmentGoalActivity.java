@@ -215,6 +215,7 @@ public class FragmentGoalActivity extends Fragment implements OnClickListener, O
 				etMiles.setVisibility(View.GONE);
 				etTimes.setVisibility(View.GONE);
 				
+				ivSteps.setVisibility(View.VISIBLE);
 				ivStepsLite.setVisibility(View.GONE);
 				ivMiles.setVisibility(View.VISIBLE);
 				ivMilesLite.setVisibility(View.GONE);
@@ -241,6 +242,7 @@ public class FragmentGoalActivity extends Fragment implements OnClickListener, O
 				etMiles.setVisibility(View.VISIBLE);
 				etTimes.setVisibility(View.GONE);
 				
+				ivSteps.setVisibility(View.VISIBLE);
 				ivStepsLite.setVisibility(View.GONE);
 				ivMiles.setVisibility(View.GONE);
 				ivMilesLite.setVisibility(View.VISIBLE);
@@ -267,6 +269,7 @@ public class FragmentGoalActivity extends Fragment implements OnClickListener, O
 				etMiles.setVisibility(View.GONE);
 				etTimes.setVisibility(View.VISIBLE);
 				
+				ivSteps.setVisibility(View.VISIBLE);
 				ivStepsLite.setVisibility(View.GONE);
 				ivMiles.setVisibility(View.VISIBLE);
 				ivMilesLite.setVisibility(View.GONE);
@@ -382,6 +385,8 @@ public class FragmentGoalActivity extends Fragment implements OnClickListener, O
 				}else{
 					Toast.makeText(getActivity(), addGoalResp.Response, Toast.LENGTH_SHORT).show();
 				}
+			} else {
+				Toast.makeText(getActivity(), "Not Success", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -390,6 +395,7 @@ public class FragmentGoalActivity extends Fragment implements OnClickListener, O
 	// Add Goal
 	public void CallAddGoal() {
 		gson = new Gson();
+		addGoalResp = null;
 		try {
 
 			AddGoalReqParser addGoalReqParser = new AddGoalReqParser();
@@ -413,5 +419,12 @@ public class FragmentGoalActivity extends Fragment implements OnClickListener, O
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		// screen-on was asked for this screen: the window keeps it no longer than the screen
+		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		super.onDestroyView();
 	}
 }

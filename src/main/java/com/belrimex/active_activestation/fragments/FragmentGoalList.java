@@ -222,7 +222,7 @@ public class FragmentGoalList extends Fragment{
 			}
 
 			if (mGetGoalByUserIDSupResParser != null) {
-				if (mGetGoalByUserIDSupResParser.Response != null) {
+				if (mGetGoalByUserIDSupResParser.Response != null && mGetGoalByUserIDSupResParser.List != null) {
 
 
 					// Null fields become "" so the adapter never sees null. Rows are appended to
@@ -331,11 +331,12 @@ public class FragmentGoalList extends Fragment{
 
 	/**
 	 * Deletes the goal in GoalId. It is called only from DeleteAsync's background thread.
-	 * Exceptions are printed and leave mDeleteGoalResParser unchanged.
+	 * Exceptions are printed and leave mDeleteGoalResParser null.
 	 */
 	public void CallDeleteGoalSerivce() {
 
 		gson = new Gson();
+		mDeleteGoalResParser = null;
 
 		try {
 
@@ -374,12 +375,13 @@ public class FragmentGoalList extends Fragment{
 				mDeleteAsync = null;
 			}
 
-			// The "Deleted" message appears only when the reply carries a non-null Response.
-			// Otherwise nothing is shown.
+			// "Deleted" appears only when the reply's Response is "Success"; another Response is
+			// shown as it came. Without a Response nothing is shown.
 			if (mDeleteGoalResParser != null) {
 				if (mDeleteGoalResParser.Response != null) {
 
-					Toast.makeText(getActivity(),"Deleted", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "Success".equals(mDeleteGoalResParser.Response) ? "Deleted"
+							: mDeleteGoalResParser.Response, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -406,5 +408,12 @@ public class FragmentGoalList extends Fragment{
 		ftTransaction = getFragmentManager().beginTransaction();
 		ftTransaction.replace(mContainer.getId(), fragment);
 		ftTransaction.commit();
+	}
+
+	@Override
+	public void onDestroyView() {
+		// screen-on was asked for this screen: the window keeps it no longer than the screen
+		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		super.onDestroyView();
 	}
 }

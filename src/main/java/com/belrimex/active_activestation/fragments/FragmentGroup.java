@@ -374,4 +374,10 @@ public class FragmentGroup extends Fragment {
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		// screen-on was asked for this screen: the window keeps it no longer than the screen
+		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		super.onDestroyView();
+	}
 }

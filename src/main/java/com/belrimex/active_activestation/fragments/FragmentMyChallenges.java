@@ -191,6 +191,9 @@ public class FragmentMyChallenges extends Fragment implements
 				mDialog.dismiss();
 				mAsyncTaskRunner = null;
 			}
+			if (getActivity() == null) {
+				return;
+			}
 			if (mMyChallengesResParser != null) {
 				if (mMyChallengesResParser.Response != null) {
 					for (int i = 0; i < mMyChallengesResParser.List.size(); i++) {

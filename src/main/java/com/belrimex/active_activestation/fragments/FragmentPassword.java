@@ -160,7 +160,7 @@ public class FragmentPassword extends Fragment implements
 							WindowManager.LayoutParams.FLAG_FULLSCREEN,
 							WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				} else {
-					Toast.makeText(getActivity(), mCallChangePasswordService.Response, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "Not Success", Toast.LENGTH_SHORT).show();
 				}				
 			}
 		}

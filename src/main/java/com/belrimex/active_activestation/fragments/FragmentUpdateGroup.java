@@ -188,7 +188,7 @@ public class FragmentUpdateGroup extends Fragment implements OnClickListener,OnI
 		// Both fields start from the static values in FragmentGroup, which must be set before this
 		// fragment is shown.
 		etGrpName.setText(FragmentGroup.GroupName);
-		etGrpDescp.setText(FragmentGroup.GroupName);
+		etGrpDescp.setText(FragmentGroup.GroupDescription);
 		
 		// load the users of the group
 		 mGetuserAsync = new GetuserAsync();
@@ -211,7 +211,9 @@ public class FragmentUpdateGroup extends Fragment implements OnClickListener,OnI
 
 
 		// totalAmount serves only as a marker. It stays null until a checked user is found, and
-		// the check below relies on that.
+		// the check below relies on that. Each press starts from an empty selection.
+		CheckBoxlist.clear();
+		totalAmount = null;
 		for(GroupUserSubPojo p : GroupUsersListAdapter.getBox())
 		{
 		    if(p.box)
@@ -481,4 +483,10 @@ public class FragmentUpdateGroup extends Fragment implements OnClickListener,OnI
 
 		} }
 
+	@Override
+	public void onDestroyView() {
+		// screen-on was asked for this screen: the window keeps it no longer than the screen
+		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		super.onDestroyView();
+	}
 }

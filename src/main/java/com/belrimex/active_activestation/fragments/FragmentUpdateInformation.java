@@ -255,4 +255,10 @@ public class FragmentUpdateInformation extends Fragment implements View.OnClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
+    @Override
+    public void onDestroyView() {
+        // screen-on was asked for this screen: the window keeps it no longer than the screen
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        super.onDestroyView();
+    }
 }

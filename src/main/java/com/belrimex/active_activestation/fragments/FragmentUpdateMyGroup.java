@@ -263,6 +263,7 @@ public class FragmentUpdateMyGroup extends Fragment {
 		}
 	}
 	public void UpdateDialog(View v) {
+		CheckBoxlistUserId.clear();
 		for (UpdateGroupSubPojo p : UpdateMyGroupAdapter.getBox()) {
 			   if (p.box){	     
 				     CheckBoxlistUserId.add(p.UserId);
@@ -294,6 +295,12 @@ public class FragmentUpdateMyGroup extends Fragment {
        }
    };
    getActivity().registerReceiver(mUsers, intentFilter);
+	}
+	@Override
+	public void onPause() {
+		super.onPause();
+		// onResume registers a new one each time
+		getActivity().unregisterReceiver(mUsers);
 	}
 	protected void setFragment(Fragment fragment) {
 		ftTransaction = getFragmentManager().beginTransaction();
@@ -438,6 +445,8 @@ public class FragmentUpdateMyGroup extends Fragment {
 						mArrayUpdateGroupSubPojo.add(mUpdateGroupSubPojo);
 					}
 					}
+				} else {
+					Toast.makeText(getActivity(), "Not Success", Toast.LENGTH_SHORT).show();
 				}
 				mUpdateMyGroupAdapter = new UpdateMyGroupAdapter(getActivity(),
 						mArrayUpdateGroupSubPojo);
@@ -456,4 +465,10 @@ public class FragmentUpdateMyGroup extends Fragment {
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		// screen-on was asked for this screen: the window keeps it no longer than the screen
+		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		super.onDestroyView();
+	}
 }

@@ -117,6 +117,7 @@ public class FramentRate extends Fragment {
 
 	public void CallRatingService() {
 		gson = new Gson();
+		mRatingResparser = null;
 		try {
 			String cover  = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
 			RatingReqparser mRatingReqparser = new RatingReqparser();
@@ -166,15 +167,16 @@ public class FramentRate extends Fragment {
 				mDialog.dismiss();
 				mRatingTaskRunner = null;
 			}
-			if (mRatingResparser != null) {
-				if (mRatingResparser.UserId != null) {
-					Toast.makeText(getActivity(),
-							"Rating Submitted Succesfully",
-							Toast.LENGTH_SHORT).show();
-				} else {
-					Toast.makeText(getActivity(), "Something wrong",
-							Toast.LENGTH_SHORT).show();
-				}
+			if (getActivity() == null) {
+				return;
+			}
+			if (mRatingResparser != null && mRatingResparser.UserId != null) {
+				Toast.makeText(getActivity(),
+						"Rating Submitted Succesfully",
+						Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(getActivity(), "Something wrong",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -188,5 +190,12 @@ public class FramentRate extends Fragment {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		// screen-on was asked for this screen: the window keeps it no longer than the screen
+		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		super.onDestroyView();
 	}
 }

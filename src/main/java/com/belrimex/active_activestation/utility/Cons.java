@@ -18,7 +18,7 @@ public interface Cons {
 	public static final String USER_ID_PREFRENCE = "useridPrefrence";
 
 	// the API address is a setting: -Dapi.base.url=http://127.0.0.1:PORT/api/ points it at another server
-	public static final String BASE_URL = System.getProperty("api.base.url", "http://203.0.113.10/api/");
+	public static final String BASE_URL = System.getProperty("api.base.url", "https://203.0.113.10/api/");
 	public static final String SERVER_RESPONSE_SUCCESS_CODE = "200";
 
 }
