@@ -227,8 +227,8 @@ public class MainEquipmentList extends Fragment {
 			public void onReceive(Context context, Intent intent) {
 				String testsec = intent.getExtras().getString("testsec");
 				try {
-					// elapsed seconds to minutes within the current hour
-					minutes = (Integer.parseInt(testsec) % 3600) / 60;
+					// elapsed seconds to whole minutes
+					minutes = Integer.parseInt(testsec) / 60;
 					if (CommonMethods.getPrefsData(getActivity(), "compare", "0").equals("4")) {
 						RunningTime = Integer.parseInt(CommonMethods.getPrefsData(getActivity(), "TIME", "0")) + minutes;
 						tvCurrent.setText(String.valueOf(RunningTime));
@@ -254,8 +254,9 @@ public class MainEquipmentList extends Fragment {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					float val = Float.parseFloat(miles.getText().toString());
-					int cal = Integer.parseInt(Kcalories.getText().toString());
+					// no reading yet leaves a label empty: nothing was covered
+					float val = miles.length() == 0 ? 0 : Float.parseFloat(miles.getText().toString());
+					int cal = Kcalories.length() == 0 ? 0 : Integer.parseInt(Kcalories.getText().toString());
 					if(minutes>=FitnessPair.time && (val==0 || cal==0)) {
 						Toast.makeText(context,"Sorry for Inconvenient,we were not able to save data for this session.Please try next time.",Toast.LENGTH_SHORT).show();
 					}else {
@@ -323,7 +324,7 @@ public class MainEquipmentList extends Fragment {
 
 		try {
 			String mysz = CommonMethods.getPrefsData(getActivity(), "TITLE", "0");
-			mysz.replaceAll("\\s", "%20");
+			mysz = mysz.replaceAll("\\s", "%20");
 			ServiceCall mServiceCall = new ServiceCall(getActivity(), "");
 
 			String responce = mServiceCall.EquipDetail(mysz);
@@ -526,9 +527,11 @@ public class MainEquipmentList extends Fragment {
 				{
 					tvGoalType.setText("Monthly");
 				}
-				CommonMethods.setPrefsData(getActivity(), "CALORIES",mPieGraphResParser.Daily.get(0).TotalCalorie);
-				CommonMethods.setPrefsData(getActivity(), "MILES", mPieGraphResParser.Daily.get(0).TotalMiles);
-				CommonMethods.setPrefsData(getActivity(), "TIME",mPieGraphResParser.Daily.get(0).TotalWalkTime);
+				if (!mPieGraphResParser.Daily.isEmpty()) {
+					CommonMethods.setPrefsData(getActivity(), "CALORIES",mPieGraphResParser.Daily.get(0).TotalCalorie);
+					CommonMethods.setPrefsData(getActivity(), "MILES", mPieGraphResParser.Daily.get(0).TotalMiles);
+					CommonMethods.setPrefsData(getActivity(), "TIME",mPieGraphResParser.Daily.get(0).TotalWalkTime);
+				}
 				
 			}
 		}
@@ -556,4 +559,11 @@ public class MainEquipmentList extends Fragment {
 	    }
 	}
 	private String abc;
+
+	@Override
+	public void onDestroyView() {
+		// screen-on was asked for this screen: the window keeps it no longer than the screen
+		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		super.onDestroyView();
+	}
 }

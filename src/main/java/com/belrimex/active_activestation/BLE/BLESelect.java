@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.belrimex.active_activestation.R;
@@ -74,7 +75,7 @@ public class BLESelect extends Activity {
         Message_one = CommonMethods.getPrefsData(context, "BAR_RESULT", "0");
         tvResult.setText(Message_one);
 
-        // The lookup reads tvResult, so it starts once "BAR_RESULT" is in it.
+        // The lookup reads Message_one, so it starts once "BAR_RESULT" is in it.
         mEquipAsync = new EquipAsync();
         mEquipAsync.execute();
 
@@ -107,14 +108,15 @@ public class BLESelect extends Activity {
 
     /**
      * Runs on EquipAsync's worker thread. A null response or any exception leaves mEquipResParser
-     * unchanged.
+     * null, and the screen says the lookup failed.
      */
     public void CallEquipService() {
         gson = new Gson();
         try {
             ServiceCall mServiceCall = new ServiceCall(this, "");
-            // The trimmed text of tvResult is the key sent to the equipment service.
-            String Result = tvResult.getText().toString().trim();
+            // The trimmed scanned code that tvResult shows is the key sent to the equipment
+            // service; it is read from the field, not from the view, off the UI thread.
+            String Result = Message_one.trim();
             String responce = mServiceCall.EquipDetail(Result);
             Log.e(TAG, "Responce in Class : "+responce);
             if(responce != null){
@@ -151,6 +153,8 @@ public class BLESelect extends Activity {
                     etLoc.setText(mEquipResParser.Location);
                     etAvlStatus.setText(mEquipResParser.EqStatus);
                 }
+            } else {
+                Toast.makeText(BLESelect.this, "Not Success", Toast.LENGTH_SHORT).show();
             }
         }
 

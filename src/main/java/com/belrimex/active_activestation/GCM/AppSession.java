@@ -44,13 +44,14 @@ public class AppSession
 
 
 	/**
-	 * Only the status flag is reset; the stored token and password stay in place. It also cancels
-	 * the notification posted with id 1.
+	 * Resets the status flag and forgets the stored password; the token stays in place. It also
+	 * cancels the notification posted with id 1.
 	 */
 	public void clearLoginStatus()
 	{
 
 		prefsEditor.putBoolean(USER_STATUS, false);
+		prefsEditor.remove(PASSWORD);
 		prefsEditor.commit();
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -185,10 +185,12 @@ public class ScheduleManagerDBhandler extends SQLiteOpenHelper {
 			EventDataBean eventDataBean = new EventDataBean();
 
 			// StartDateString is cut at the first '-' and has its leading zeros dropped, e.g.
-			// "0042-x" becomes "0042" and then "42".
+			// "0042-x" becomes "0042" and then "42". A missing date stays "".
 			String sDate = 	cursor1.getString(cursor1.getColumnIndex("StartDateString"));
 			sDate =SplitMyString(sDate);
-			sDate=formateNumber(sDate);
+			if (!sDate.isEmpty()) {
+				sDate=formateNumber(sDate);
+			}
 			eventDataBean.setStartDateString(sDate);
 
 			eventDataBean.setId(cursor1.getString(cursor1.getColumnIndex("Id")));
@@ -210,6 +212,7 @@ public class ScheduleManagerDBhandler extends SQLiteOpenHelper {
 
 		}
 
+		cursor1.close();
 		sqLiteDatabase.close();
 		return eventDataBeans;
 

@@ -63,6 +63,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 @SuppressLint("NewApi")
 public class FitnessPair extends Fragment implements View.OnClickListener {
@@ -578,7 +579,7 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
                     SpeedValue = 2.5f;
                     Toast.makeText(getActivity(), "Speed can't be more then 2.5 MPH", Toast.LENGTH_SHORT).show();
                 } else {
-                    etSpeed.setText(String.valueOf(String.format("%.1f", SpeedValue)));
+                    etSpeed.setText(String.valueOf(String.format(Locale.US, "%.1f", SpeedValue)));
                     SpeedValueString = etSpeed.getText().toString();
                 }
             }
@@ -591,7 +592,7 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
                     SpeedValue = 0.6f;
                     Toast.makeText(getActivity(), "Speed can't be less then 0.6 MPH", Toast.LENGTH_SHORT).show();
                 } else {
-                    etSpeed.setText(String.valueOf(String.format("%.1f", SpeedValue)));
+                    etSpeed.setText(String.valueOf(String.format(Locale.US, "%.1f", SpeedValue)));
                     SpeedValueString = etSpeed.getText().toString();
                 }
             }
@@ -599,8 +600,8 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
 
         ivTimeUp.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                // Up re-reads the text before adding 5 and has no upper limit. Down works from the
-                // stored TimeValue and stops at 0.
+                // Both re-read the text, which the picker may have set. Up adds 5 and has no upper
+                // limit; down takes 5 and stops at 0.
                 TimeValue = Integer.parseInt(etTime.getText().toString());
                 TimeValue = TimeValue + 5;
                 etTime.setText(String.valueOf(TimeValue));
@@ -609,6 +610,7 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
 
         ivTimeDown.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
+                TimeValue = Integer.parseInt(etTime.getText().toString());
                 TimeValue = TimeValue - 5;
                 if (TimeValue < 0) {
                     TimeValue = 0;
@@ -748,9 +750,14 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
                 scanLeDevice(false);
                 BLE_Disconnect();
                 BLE_Connect();
+                // the reset stopped the scan that initBLE started: this press scans again
+                scanLeDevice(true);
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // An empty list after 6 seconds means neither the database nor the scan
                         // produced any device.
                         if (list.size() == 0) {
@@ -916,14 +923,14 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
     private void setReceiver(BluetoothGattCharacteristic gattCharacteristic) {
         if (!exit) {
             final int charaProp = gattCharacteristic.getProperties();
-            if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+            if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
                 if (mNotifyCharacteristic_FIT != null) {
                     mBluetoothLeService.setCharacteristicNotification(mNotifyCharacteristic_FIT, false);
                     mNotifyCharacteristic_FIT = null;
                 }
                 mBluetoothLeService.readCharacteristic(gattCharacteristic);
             }
-            if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+            if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                 mNotifyCharacteristic_FIT = gattCharacteristic;
                 mBluetoothLeService.setCharacteristicNotification(gattCharacteristic, true);
             }
@@ -1339,4 +1346,17 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // screen-on was asked for this screen: the window keeps it no longer than the screen
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // the scan, the receiver, the service binding and the timer end with this screen
+        exit();
+        super.onDestroy();
+    }
 }

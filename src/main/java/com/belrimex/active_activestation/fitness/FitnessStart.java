@@ -370,7 +370,7 @@ public class FitnessStart extends Activity implements View.OnClickListener{
 		if (exit) return;
 
 		int charaProp = chara.getProperties();
-		if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+		if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
 
 			// Notification on the previous characteristic is turned off before the new one is
 			// read, so only one stays enabled at a time.
@@ -380,7 +380,7 @@ public class FitnessStart extends Activity implements View.OnClickListener{
 			}
 			mBluetoothLeService.readCharacteristic(chara);
 		}
-		if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+		if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 			mNotifyCharacteristic_FIT = chara;
 			mBluetoothLeService.setCharacteristicNotification(chara, true);
 		}
@@ -427,6 +427,17 @@ public class FitnessStart extends Activity implements View.OnClickListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// however the screen is left, the timer ends with it, and with an adapter the scan and the
+		// service too
+		exit = true;
+		if (mBluetoothAdapter != null) {
+			exit();
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -201,6 +201,7 @@ public class SignUp_Updated extends Activity implements View.OnClickListener {
 
     public void CallSignupService() {
         gson = new Gson();
+        mSignupResponce = null;
         try {
             SignUpReqParser mSignUpReqParser = new SignUpReqParser();
 
@@ -253,6 +254,8 @@ public class SignUp_Updated extends Activity implements View.OnClickListener {
                 }
 
 
+            } else {
+                Toast.makeText(SignUp_Updated.this, "Not Success", Toast.LENGTH_LONG).show();
             }
         }
 

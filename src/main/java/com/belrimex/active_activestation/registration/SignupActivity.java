@@ -203,7 +203,8 @@ public class SignupActivity extends Activity implements
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // only Back is this listener's, once, when it is let go; other keys go to the fields
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 
                     Intent ii = new Intent(SignupActivity.this,
                             LoginActivity.class);
@@ -211,7 +212,7 @@ public class SignupActivity extends Activity implements
                     finish();
                     overridePendingTransition(R.anim.left_to_right_slide_1, R.anim.left_to_right_slide);
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
 
@@ -454,6 +455,7 @@ public class SignupActivity extends Activity implements
 
     public void CallSignupService() {
         gson = new Gson();
+        mSignupResponce = null;
         try {
             SignUpReqParser mSignUpReqParser = new SignUpReqParser();
             // the dialog's fields, as its Submit stored them
@@ -556,6 +558,8 @@ public class SignupActivity extends Activity implements
                     Toast.makeText(SignupActivity.this, mSignupResponce.Response, Toast.LENGTH_LONG)
                             .show();
                 }
+            } else {
+                Toast.makeText(SignupActivity.this, "Not Success", Toast.LENGTH_LONG).show();
             }
         }
 

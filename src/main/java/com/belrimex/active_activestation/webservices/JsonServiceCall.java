@@ -64,6 +64,7 @@ public class JsonServiceCall {
 				while ((strLine = br.readLine()) != null) {
 					stringBuffer.append(strLine);
 				}
+				br.close();
 
 				responseText = stringBuffer.toString();
 				System.out.println("responseText :" + responseText);
@@ -79,6 +80,9 @@ public class JsonServiceCall {
 
 		} catch (Throwable e) {
 			throw e;
+		} finally {
+			// each call has its own client: its connection goes with the call
+			client.getConnectionManager().shutdown();
 		}
 
 		return responseText;

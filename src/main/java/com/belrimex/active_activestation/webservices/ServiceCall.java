@@ -479,6 +479,9 @@ public class ServiceCall {
 		    } catch (Exception e) {
 		      throw new ApiException("Problem connecting to the server "
 		          + e.getMessage(), e);
+		    } finally {
+		      // each call has its own client: its connection goes with the call
+		      client.getConnectionManager().shutdown();
 		    }
 		    return retval;
 		  }
