@@ -183,12 +183,12 @@ public class ChallengeDetails extends Activity implements View.OnClickListener
 	}
 	/**
 	 * Runs on the AsyncTask worker thread, so the blocking service call stays off the UI thread.
-	 * Any exception is only printed, which leaves the parser field with its previous value (null
-	 * on the first attempt).
+	 * Any exception is only printed, which leaves the parser field null.
 	 */
 	public void CallAcceptChallenge()
 	{
 		gson = new Gson();
+		mAcceptChallengeResParser = null;
 		try
 		{
 			String responce = "";
@@ -212,6 +212,7 @@ public class ChallengeDetails extends Activity implements View.OnClickListener
 	public void CallDeclineChallenge()
 	{
 		gson = new Gson();
+		mDeclineChallengeResParser = null;
 		try
 		{
 			String responce = "";
@@ -250,11 +251,15 @@ public class ChallengeDetails extends Activity implements View.OnClickListener
 				mDialog.dismiss();
 				mAcceptAsync = null;
 			}
-			// The toast shows the server's Response text as is. Nothing is shown when parsing
+			// The toast shows the server's Response text as is, or the failure when parsing
 			// failed or the field is absent.
 			if (mAcceptChallengeResParser != null && mAcceptChallengeResParser.Response != null)
 			{
 				Toast.makeText(ChallengeDetails.this, mAcceptChallengeResParser.Response, Toast.LENGTH_SHORT).show();
+			}
+			else
+			{
+				Toast.makeText(ChallengeDetails.this, "Not Success", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -298,6 +303,10 @@ public class ChallengeDetails extends Activity implements View.OnClickListener
 			if (mDeclineChallengeResParser != null && mDeclineChallengeResParser.Response != null)
 			{
 				Toast.makeText(ChallengeDetails.this, mDeclineChallengeResParser.Response, Toast.LENGTH_SHORT).show();
+			}
+			else
+			{
+				Toast.makeText(ChallengeDetails.this, "Not Success", Toast.LENGTH_SHORT).show();
 			}
 		}
 

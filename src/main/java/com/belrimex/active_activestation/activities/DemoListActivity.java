@@ -155,7 +155,7 @@ public class DemoListActivity extends Activity
 								
 									// Only the first entry is filtered on WalkTime; later entries
 									// are kept whatever their WalkTime.
-									if(!mUserActivityRespSupParser.List.get(i).WalkTime.equals("0"))
+									if(!"0".equals(mUserActivityRespSupParser.List.get(i).WalkTime))
 									{
 										temp_one.put("Miles", mUserActivityRespSupParser.List.get(i).Miles);
 										temp_one.put("Calories", mUserActivityRespSupParser.List.get(i).Calorie);

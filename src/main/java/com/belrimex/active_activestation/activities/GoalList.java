@@ -119,13 +119,6 @@ public class GoalList extends Activity {
 								mDeleteAsync = new DeleteAsync();
 								mDeleteAsync.execute();
 								dialog.dismiss();
-								
-								// The screen is refreshed by starting GoalList again rather than
-								// by removing the row from the adapter.
-								Intent i = new Intent(GoalList.this, GoalList.class);
-								i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								startActivity(i);
 
 							}
 						});
@@ -183,6 +176,12 @@ public class GoalList extends Activity {
 				mDialog.dismiss();
 				mDeleteAsync = null;
 			}
+			// Once the delete is done, the screen is refreshed by starting GoalList again rather
+			// than by removing the row from the adapter.
+			Intent i = new Intent(GoalList.this, GoalList.class);
+			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(i);
 
 			
 			if (mDeleteGoalResParser != null) {
@@ -270,7 +269,7 @@ public class GoalList extends Activity {
 						if (mGetGoalByUserIDSupResParser.List.get(i).EndDateString != null) {
 							mGoalSubPojo.setEndDateString(mGetGoalByUserIDSupResParser.List.get(i).EndDateString);
 						} else {
-							mGoalSubPojo.setEndDate("");
+							mGoalSubPojo.setEndDateString("");
 						}
 						
 						if (mGetGoalByUserIDSupResParser.List.get(i).Calorie != null) {

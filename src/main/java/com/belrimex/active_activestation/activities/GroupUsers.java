@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.belrimex.active_activestation.R;
@@ -75,7 +76,7 @@ public class GroupUsers extends Activity {
 
     /**
      * Blocking network call, run from GetuserAsync.doInBackground. A null response or an exception
-     * leaves mGetGroupUsersResParser null, and then no list is shown.
+     * leaves mGetGroupUsersResParser null, and then no list is shown and the failure is said.
      */
     public void CallGroupDetail() {
         Gson gson = new Gson();
@@ -163,6 +164,8 @@ public class GroupUsers extends Activity {
                 mGetUsersByGroupAdapter = new GetUsersByGroupAdapter(GroupUsers.this, mArrayGroupUserSubPojo);
                 GroupList.setAdapter(mGetUsersByGroupAdapter);
                 mGetUsersByGroupAdapter.notifyDataSetChanged();
+            } else {
+                Toast.makeText(GroupUsers.this, "Not Success", Toast.LENGTH_SHORT).show();
             }
         }
         @Override
@@ -176,5 +179,14 @@ public class GroupUsers extends Activity {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // the wait dialog belongs to this window: it goes with it
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -306,7 +306,7 @@ public class MakeSchedule extends Activity {
 				mDialog.dismiss();
 				mAsyncTaskRunner = null;
 			}
-			// addSchResp stays null when the call or parsing threw, and then no message is shown.
+			// addSchResp stays null when the call or parsing threw, and then the failure is shown.
 			if (addSchResp != null) {
 				// Only the exact text "Success" counts as success; any other text is shown as is.
 				if (addSchResp.Response.equals("Success"))
@@ -323,6 +323,8 @@ public class MakeSchedule extends Activity {
 				}
 				else
 					Toast.makeText(MakeSchedule.this, addSchResp.Response, Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(MakeSchedule.this, "Not Success", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -336,6 +338,7 @@ public class MakeSchedule extends Activity {
 	public void CallAddSchedule() {
 
 		gson = new Gson();
+		addSchResp = null;
 		try {
 
 			AddScheduleReqParser addSchReqParser = new AddScheduleReqParser();

@@ -255,6 +255,9 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 
 	public void showResult(View v) {
 
+		// each submit sends the slots ticked now, and none ticked is refused again
+		CheckBoxlist.clear();
+		totalAmount = null;
 		for (ScheduleSubPojo p : this.mScheduleListAdapter.getBox()) {
 
 			if (p.box) {
@@ -514,6 +517,8 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 		}
 
 	}
+	private JSONAsyncTask latestLoad;
+
 	class JSONAsyncTask  extends AsyncTask<String, Void, Boolean> { 
 		ProgressDialog dialog;
 		// read off the UI thread, handed to the shown list in onPostExecute
@@ -521,6 +526,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 		@Override
 		protected void onPreExecute(){ 
 			super.onPreExecute();
+			latestLoad = this;
 			dialog = new ProgressDialog(ScheduleList.this); 
 			dialog.setMessage("Please wait");
 			dialog.setTitle("");
@@ -590,6 +596,10 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 		@Override 
 		protected void onPostExecute(Boolean result) {
 			dialog.cancel(); 
+			// a later load (another day or equipment) owns the shown list now
+			if (latestLoad != this) {
+				return;
+			}
 			mScheduleListPojo.addAll(rows);
 			mScheduleListAdapter.notifyDataSetChanged();
 

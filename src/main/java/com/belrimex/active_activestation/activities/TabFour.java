@@ -49,7 +49,7 @@ public class TabFour extends Activity {
 	XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 	public ArrayList<Integer> elements = new ArrayList<Integer>();
 	private String[] mMonth = new String[] { "Mon", "Tue", "wed", "Thu", "Fri",
-			"Sat" };
+			"Sat", "Sun" };
 	private GraphAsync mGraphAsync;
 	Gson gson;
 	ZGetGraphSupParser mZGetGraphSupParser;
@@ -248,7 +248,7 @@ public class TabFour extends Activity {
 			}
 			else {
 				Toast.makeText(TabFour.this,
-						mZGetGraphSupParser.Response, Toast.LENGTH_SHORT)
+						"No data available", Toast.LENGTH_SHORT)
 						.show();
 			}
 
@@ -299,9 +299,9 @@ public class TabFour extends Activity {
 					R.color.transparent_background));
 			multiRenderer.setApplyBackgroundColor(true);
 			multiRenderer.setMargins(new int[] { 30, 30, 30, 30 });
-			// Adds text labels at X positions 0 to diffDay - 1.
+			// Adds a day's label at each X position 0 to diffDay - 1.
 			for (int i = 0; i < diffDay; i++) {
-				multiRenderer.addXTextLabel(i, mMonth[diffDay]);
+				multiRenderer.addXTextLabel(i, mMonth[i]);
 			}
 			/* add render to chart */
 			multiRenderer.addSeriesRenderer(incomeRenderer);

@@ -99,7 +99,7 @@ public class TabOne extends Activity {
 
 	/**
 	 * Runs on the worker thread; on any exception mPieGraphResParser stays null and onPostExecute
-	 * shows nothing.
+	 * says the load failed.
 	 */
 	public void CallDailyResponse() {
 
@@ -155,7 +155,7 @@ public class TabOne extends Activity {
 				mTabOneAsync = null;
 			}
 
-			// With no parsed response the screen is left unchanged and no message is shown.
+			// With no parsed response the screen is left unchanged and the failure is shown.
 			if (mPieGraphResParser != null) {
 
 				if (mPieGraphResParser.GoalType != null) {
@@ -176,6 +176,7 @@ public class TabOne extends Activity {
 						tvGoalType.setText("MILES");
 					} else if (!steps.equals("0")) {
 						t_value = steps;
+						tvGoalType.setText("STEPS");
 					} else if (!W_time.equals("0")) {
 						t_value = W_time;
 						tvGoalType.setText("TIME (min)");
@@ -248,6 +249,8 @@ public class TabOne extends Activity {
 							Toast.LENGTH_SHORT).show();
 
 				}
+			} else {
+				Toast.makeText(TabOne.this, "Not Success", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -265,7 +268,8 @@ public class TabOne extends Activity {
 
 		// Pie Chart Section Value: achieved and remaining
 
-		double w = Double.parseDouble(t_value) - Double.parseDouble(a_value);
+		// past the goal, nothing remains
+		double w = Math.max(0, Double.parseDouble(t_value) - Double.parseDouble(a_value));
 		double distribution[] = { Double.parseDouble(a_value), w };
 
 		float percentage = ((float) Float.parseFloat(a_value) * 100 / Float

@@ -100,7 +100,8 @@ public class TabThree extends Activity {
 		double doubleAt = Double.parseDouble(t_value);
 		double doublea_value = Double.parseDouble(a_value);
 		InPro = doublea_value;
-		RemainPro = doubleAt - doublea_value;
+		// past the goal, nothing remains
+		RemainPro = Math.max(0, doubleAt - doublea_value);
 
 		distribution[0] = InPro;
 		distribution[1] = RemainPro;
@@ -275,8 +276,7 @@ public class TabThree extends Activity {
 						String W_time = mPieGraphResParser.GoalTotalWalkTime;
 						// The goal unit is the first non-zero total, checked in the order calorie,
 						// miles, steps, walk time. These are string compares, so miles must be
-						// exactly "0.0" to be skipped. The steps branch leaves the label
-						// unchanged.
+						// exactly "0.0" to be skipped.
 						if (!TC.equals("0")) {
 							t_value = mPieGraphResParser.GoalTotalCalorie;
 							tvGoalType.setText("CALORIS");
@@ -285,7 +285,7 @@ public class TabThree extends Activity {
 							tvGoalType.setText("MILES");
 						} else if (!TS.equals("0")) {
 							t_value = mPieGraphResParser.GoalTotalSteps;
-
+							tvGoalType.setText("STEPS");
 						} else if (!W_time.equals("0")) {
 							t_value = mPieGraphResParser.GoalTotalWalkTime;
 							tvGoalType.setText("TIME (min)");

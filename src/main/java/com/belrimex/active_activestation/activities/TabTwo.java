@@ -92,7 +92,8 @@ public class TabTwo extends Activity {
 		double doublea_value = Double.parseDouble(a_value);
 
 		InPro = doublea_value;
-		RemainPro = doubleAt - doublea_value;
+		// past the goal, nothing remains
+		RemainPro = Math.max(0, doubleAt - doublea_value);
 
 		distribution[0] = InPro;
 		distribution[1] = RemainPro;
@@ -239,7 +240,7 @@ public class TabTwo extends Activity {
 					String W_time = mPieGraphResParser.GoalTotalWalkTime;
 					// The goal unit is the first non-zero total, checked in the order calorie,
 					// miles, steps, walk time. Miles compares against "0.0" and the others against
-					// "0", as exact strings. The steps branch leaves the label unchanged.
+					// "0", as exact strings.
 					if (!TC.equals("0")) {
 						t_value = mPieGraphResParser.GoalTotalCalorie;
 						tvGoalType.setText("CALORIES");
@@ -248,7 +249,7 @@ public class TabTwo extends Activity {
 						tvGoalType.setText("MILES");
 					} else if (!TS.equals("0")) {
 						t_value = mPieGraphResParser.GoalTotalSteps;
-
+						tvGoalType.setText("STEPS");
 					} else if (!W_time.equals("0")) {
 						t_value = mPieGraphResParser.GoalTotalWalkTime;
 						tvGoalType.setText("TIME (min)");
@@ -304,5 +305,14 @@ public class TabTwo extends Activity {
 
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// the running load's wait dialog belongs to this window: it goes with it
+		if (mTabTwoAsync != null && mTabTwoAsync.mDialog != null) {
+			mTabTwoAsync.mDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -102,8 +102,9 @@ public class GoalListAdapter extends BaseAdapter implements
             // Walk time is shown in minutes, so "30" becomes "30 Minutes".
             etTime.setText(result.get(pos).getWalkTime() + " Minutes");
         }
-        // Codes "0" to "3" map to Range, Daily, Weekly and Monthly, and all four hide both date
-        // rows. Any other code keeps the layout's own type text and leaves the dates visible.
+        // Codes "0" to "3" map to Range, Daily, Weekly and Monthly. Daily, weekly and monthly hide
+        // both date rows; a range shows its dates, as does any other code, which keeps the
+        // layout's own type text.
         if (result.get(pos).getGoalTimeType().equals("2")) {
             tvGoalType.setText("Weekly");
             llStartDate.setVisibility(View.GONE);
@@ -119,8 +120,8 @@ public class GoalListAdapter extends BaseAdapter implements
         }
         else if(result.get(pos).getGoalTimeType().equals("0")){
             tvGoalType.setText("Range");
-            llStartDate.setVisibility(View.GONE);
-            llEndDate.setVisibility(View.GONE);
+            llStartDate.setVisibility(View.VISIBLE);
+            llEndDate.setVisibility(View.VISIBLE);
         }
         return rowView;
     }

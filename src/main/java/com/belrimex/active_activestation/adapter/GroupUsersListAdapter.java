@@ -34,9 +34,9 @@ public class GroupUsersListAdapter extends BaseAdapter implements Filterable {
     private Context context;
     public static class MyViewHolder {
 
-        public static TextView etUsers;
-        public static CheckBox cbUserCheck;
-        public static LinearLayout ll_update;
+        public TextView etUsers;
+        public CheckBox cbUserCheck;
+        public LinearLayout ll_update;
 
         public MyViewHolder(View item) {
 
@@ -171,8 +171,9 @@ public class GroupUsersListAdapter extends BaseAdapter implements Filterable {
                     if (mStringFilterList.get(i).getUserName().toUpperCase()
                             .contains(constraint.toString().toUpperCase())) {
 
-                        // Matches are new objects. Check state set on them later changes these
-                        // copies, not the entries in mStringFilterList.
+                        // Matches are new objects, ticked when they are in the selection. Check
+                        // state set on them later changes these copies, not the entries in
+                        // mStringFilterList.
                         GroupUserSubPojo mconstructor = new GroupUserSubPojo(mStringFilterList.get(i).getId(), mStringFilterList.get(i).getGroupId(),
                                 mStringFilterList.get(i).getUserId(), mStringFilterList.get(i).getUserName(),
                                 mStringFilterList.get(i).getEmail(),
@@ -180,6 +181,7 @@ public class GroupUsersListAdapter extends BaseAdapter implements Filterable {
                                 mStringFilterList.get(i).getLastName()
                         );
 
+                        mconstructor.setBox(!"-1".equals(IsTempHolderExist(mconstructor.getId())));
                         filterList.add(mconstructor);
                     }
                 }
