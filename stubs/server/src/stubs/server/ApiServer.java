@@ -68,6 +68,8 @@ public class ApiServer {
     public final List<Group> groups = new ArrayList<>();
     public final List<Challenge> challenges = new ArrayList<>();
     private int nextId = 1;
+    /** While set, the server can't be reached: each connection closes with no reply. */
+    public volatile boolean down;
     public final List<Map<String, String>> equipment;
 
     private final Gson gson = new Gson();
@@ -92,6 +94,10 @@ public class ApiServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.close();
+            return;
+        }
         String path = ex.getRequestURI().getPath().substring("/api/".length());
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         JsonObject body = null;

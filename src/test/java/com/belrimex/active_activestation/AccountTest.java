@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.RatingBar;
 
 import com.belrimex.active_activestation.activities.MainActivity;
 import com.belrimex.active_activestation.commonmethods.CommonMethods;
 import com.belrimex.active_activestation.fitness.FitnessPair;
+import com.belrimex.active_activestation.fragments.FragmentAboutUs;
 import com.belrimex.active_activestation.fragments.FragmentFAQ;
 import com.belrimex.active_activestation.fragments.FragmentProfile;
 import com.belrimex.active_activestation.fragments.FragmentUpdateInformation;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 public class AccountTest extends UiTest {
@@ -41,6 +45,10 @@ public class AccountTest extends UiTest {
         waitForToast("Please enter valid format of email !");
 
         type(root, R.id.et_email, "eve.account@example.com");
+        api.down = true;
+        click(root, R.id.btn_submit);
+        waitForToast("Not Success");
+        api.down = false;
         click(root, R.id.btn_submit);
         waitFor(() -> !CommonMethods.getPrefsData(screen, "UserId", "0").equals("0"));
         assertEquals(api.findByEmail("eve.account@example.com").Id, CommonMethods.getPrefsData(app, "UserId", "0"));
@@ -135,6 +143,14 @@ public class AccountTest extends UiTest {
         assertEquals("Belt noise", mail.get("Subject"));
         assertEquals("It squeaks at 5 mph & more", mail.get("Message"));
         assertEquals("jo.account@example.com", mail.get("From"));
+
+        api.down = true;
+        click(form, R.id.btn_comment);
+        waitForToast("Error");
+        // leaving before the sent mail's screen switch: it stays undone
+        openMenu(main, 13);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(frame(main) instanceof FragmentAboutUs);
     }
 
     @Test
@@ -144,6 +160,9 @@ public class AccountTest extends UiTest {
         WebView page = (WebView) openMenu(main, 13).getView().findViewById(R.id.web_about);
         assertEquals("file:///android_asset/about_us.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(openMenu(main, 14) instanceof FragmentFAQ);
+        // contact us does not keep the screen on, and the screens before it no longer do
+        openMenu(main, 12);
+        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Test
@@ -159,6 +178,10 @@ public class AccountTest extends UiTest {
         assertEquals("4", rating.get("Rating"));
         assertEquals("Good app", rating.get("Reviews"));
         assertEquals(api.findByEmail("kim.account@example.com").Id, rating.get("UserId"));
+
+        api.down = true;
+        click(form, R.id.btn_submit);
+        waitForToast("Something wrong");
     }
 
     @Test

@@ -179,6 +179,11 @@ public class ChallengeTest extends UiTest {
         assertEquals("Pending", text(list.getAdapter().getView(0, null, list), R.id.etc_status));
         clickRow(list, 0);
         waitFor(() -> frame(bo) instanceof FragmentChallengeDetails);
+        api.down = true;
+        click(frame(bo).getView(), R.id.tv_accept);
+        confirm();
+        waitForToast("Not Success");
+        api.down = false;
         click(frame(bo).getView(), R.id.tv_accept);
         confirm();
         waitForToast("Challenge accepted");
@@ -193,6 +198,11 @@ public class ChallengeTest extends UiTest {
                 .putExtra("ChallengeName", "x").putExtra("StartDateString", "x").putExtra("EndDateString", "x")
                 .putExtra("Steps", "0").putExtra("Calorie", "0").putExtra("Miles", "0").putExtra("WalkTime", "0"))
                 .setup().get();
+        api.down = true;
+        click(twin.getWindow().getDecorView(), R.id.tv_decline);
+        confirm();
+        waitForToast("Not Success");
+        api.down = false;
         click(twin.getWindow().getDecorView(), R.id.tv_decline);
         confirm();
         waitForToast("Challenge declined");

@@ -1,7 +1,9 @@
 package com.belrimex.active_activestation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import com.belrimex.active_activestation.BLE.BLESelect;
 import com.belrimex.active_activestation.activities.GoalList;
 import com.belrimex.active_activestation.activities.GraphMain;
 import com.belrimex.active_activestation.activities.MainActivity;
+import com.belrimex.active_activestation.activities.TabFour;
 import com.belrimex.active_activestation.activities.TabOne;
 import com.belrimex.active_activestation.activities.TabTwo;
 import com.belrimex.active_activestation.commonmethods.CommonMethods;
@@ -22,6 +25,7 @@ import com.belrimex.active_activestation.fragments.FragmentChallenge;
 import com.belrimex.active_activestation.fragments.FragmentDashBoad;
 import com.belrimex.active_activestation.fragments.FragmentGoalList;
 import com.belrimex.active_activestation.fragments.FragmentSchedule;
+import com.belrimex.active_activestation.parser.AddGoalReqParser;
 import com.belrimex.active_activestation.parser.UserActivityDemoReqPost;
 import com.belrimex.active_activestation.utility.Cons;
 import com.belrimex.active_activestation.webservices.JsonServiceCall;
@@ -64,7 +68,15 @@ public class GoalsTest extends UiTest {
         MainActivity main = loggedIn("Lea Goal", "lea.goals@example.com", "secret1");
         View form = setGoal(main, "", 1, R.id.iv_calories, R.id.et_goalcalories, "300");
         waitForToast("Please enter goal name");
+        // steps stays a choice after another metric was picked
+        click(form, R.id.iv_steps);
+        click(form, R.id.iv_calories);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.iv_steps).getVisibility());
         type(form, R.id.et_goalname, "Burn");
+        api.down = true;
+        click(form, R.id.btn_setgoal);
+        waitForToast("Not Success");
+        api.down = false;
         click(form, R.id.btn_setgoal);
         waitForToast("Success");
         Map<String, String> goal = api.goals.get(api.goals.size() - 1);
@@ -75,18 +87,50 @@ public class GoalsTest extends UiTest {
     }
 
     @Test
-    public void myGoalsListsAndDeletesAGoal() {
+    public void myGoalsListsAndDeletesAGoal() throws Exception {
         MainActivity main = loggedIn("Max Goal", "max.goals@example.com", "secret1");
         setGoal(main, "Walk far", 0, R.id.iv_miles, R.id.et_goalmiles, "3");
         waitForToast("Success");
+        // a goal for a date range, as another client sets it
+        AddGoalReqParser range = new AddGoalReqParser();
+        range.UserId = CommonMethods.getPrefsData(app, "UserId", "0");
+        range.GoalName = "Spring";
+        range.StartDate = "2027-03-01";
+        range.EndDate = "2027-03-31";
+        range.Steps = range.Calorie = range.WalkTime = "0";
+        range.Miles = "20";
+        range.GoalTimeType = "0";
+        new JsonServiceCall(null, Cons.BASE_URL + "goal/addgoal",
+                new StringEntity(new Gson().toJson(range), "UTF-8")).getServiceResponse();
         click(frame(main).getView(), R.id.screen_goals);
         waitFor(() -> frame(main) instanceof FragmentGoalList);
         ListView list = (ListView) frame(main).getView().findViewById(R.id.lst_goal);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View rangeRow = list.getAdapter().getView(1, null, list);
+        assertEquals("Range", text(rangeRow, R.id.tv_goaltype));
+        assertEquals(View.VISIBLE, rangeRow.findViewById(R.id.gl_startdate).getVisibility());
+        assertEquals(View.VISIBLE, rangeRow.findViewById(R.id.gl_enddate).getVisibility());
+        assertEquals("03-31-2027", text(rangeRow, R.id.et_enddat));
 
-        ListView twin = (ListView) start(GoalList.class).findViewById(R.id.lst_goal);
-        waitFor(() -> twin.getAdapter() != null && twin.getAdapter().getCount() == 1);
+        // the activity screen reloads itself once its delete is done, not before
+        GoalList twinScreen = start(GoalList.class);
+        ListView twin = (ListView) twinScreen.findViewById(R.id.lst_goal);
+        waitFor(() -> twin.getAdapter() != null && twin.getAdapter().getCount() == 2);
+        while (nextStarted(twinScreen) != null) {
+            // the screens the log-in started
+        }
+        clickRow(twin, 0);
+        confirm();
+        assertNull(nextStarted(twinScreen));
+        waitFor(() -> shadowOf(twinScreen).peekNextStartedActivity() != null);
+        ListView reloaded = (ListView) Robolectric.buildActivity(GoalList.class, nextStarted(twinScreen)).setup().get()
+                .findViewById(R.id.lst_goal);
+        waitFor(() -> reloaded.getAdapter() != null && reloaded.getAdapter().getCount() == 1);
 
+        // this list still shows the goal deleted there: the server's answer is what is said
+        clickRow(list, 0);
+        confirm();
+        waitForToast("Goal not found");
         clickRow(list, 0);
         confirm();
         waitForToast("Deleted");
@@ -118,6 +162,12 @@ public class GoalsTest extends UiTest {
 
         start(TabTwo.class);
         waitForToast("No Weekly Goal");
+
+        setGoal(main, "Stride", 1, R.id.iv_steps, R.id.et_goalsteps, "5000");
+        waitForToast("Success");
+        View week = start(TabTwo.class).getWindow().getDecorView();
+        waitFor(() -> text(week, R.id.tv_weeklyremper).equals("5000"));
+        assertEquals("STEPS", text(week, R.id.tv_goaltype));
     }
 
     @Test
@@ -125,6 +175,13 @@ public class GoalsTest extends UiTest {
         loggedIn("Ola Stats", "ola.goals@example.com", "secret1");
         start(TabOne.class);
         waitForToast("No Daily Goal");
+        api.down = true;
+        start(TabOne.class);
+        waitForToast("Not Success");
+        // the walk-time chart screen, which loads nothing, draws its week
+        View chart = start(TabFour.class).getWindow().getDecorView();
+        waitForToast("No data available");
+        assertEquals(1, ((LinearLayout) chart.findViewById(R.id.chart)).getChildCount());
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.belrimex.active_activestation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -15,6 +18,7 @@ import com.belrimex.active_activestation.fragments.FragmentUpdateMyGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -69,6 +73,11 @@ public class GroupTest extends UiTest {
     @Test
     public void updateTheTappedGroupsMembers() {
         ApiServer.Group group = makeGroup("upd");
+        View choices = tapFirstGroup();
+        api.down = true;
+        click(choices, R.id.btn_update);
+        waitForToast("Not Success");
+        api.down = false;
         click(tapFirstGroup(), R.id.btn_update);
         waitFor(() -> frame(main) instanceof FragmentUpdateMyGroup);
         View form = frame(main).getView();
@@ -83,16 +92,30 @@ public class GroupTest extends UiTest {
         ChallengeTest.tick(members, 1);
         waitFor(() -> text(form, R.id.UserCount).equals("Users : 1"));
         type(form, R.id.etDescrip, "Only the second");
+        api.down = true;
+        click(form, R.id.btn_update);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        waitFor(() -> !wait.isShowing());
+        api.down = false;
         click(form, R.id.btn_update);
         waitForToast("Success");
         waitFor(() -> frame(main) instanceof FragmentGroup);
         assertEquals(List.of(api.findByEmail("mo2.upd@example.com").Id), group.members);
         assertEquals("Only the second", group.Description);
+        // the screen's user-count receiver went with it
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.intentFilter.hasAction("android.intent.action.MAINUserCount")));
     }
 
     @Test
     public void groupDetailsListItsMembers() {
         makeGroup("det");
+        View choices = tapFirstGroup();
+        api.down = true;
+        click(choices, R.id.btn_details);
+        Robolectric.buildActivity(GroupUsers.class, nextStarted(main)).setup();
+        waitForToast("Not Success");
+        api.down = false;
         click(tapFirstGroup(), R.id.btn_details);
         GroupUsers details = Robolectric.buildActivity(GroupUsers.class, nextStarted(main)).setup().get();
         View root = details.getWindow().getDecorView();

@@ -74,6 +74,10 @@ public class ScheduleTest extends UiTest {
         ListView nextSlots = slotsOf(screen);
         ((CheckBox) nextSlots.getAdapter().getView(2, null, nextSlots).findViewById(R.id.cb_items)).setChecked(true);
         ((CheckBox) nextSlots.getAdapter().getView(3, null, nextSlots).findViewById(R.id.cb_items)).setChecked(true);
+        api.down = true;
+        click(root, R.id.button_submit);
+        waitForToast("Not Success");
+        api.down = false;
         click(root, R.id.button_submit);
         waitForToast("Success");
         assertEquals(MainActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
@@ -105,6 +109,10 @@ public class ScheduleTest extends UiTest {
         waitForToast("Please Enter Start Time");
         type(root, R.id.et_timefrom, "9:00 AM");
         type(root, R.id.et_timeto, "10:00 AM");
+        api.down = true;
+        click(root, R.id.btn_done);
+        waitForToast("Not Success");
+        api.down = false;
         click(root, R.id.btn_done);
         waitForToast("Success");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));

@@ -42,6 +42,7 @@ public abstract class UiTest {
     @Before
     public void startHost() {
         api = StandIn.api();
+        api.down = false;
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         // each test is a new process: the ticked users the adapters keep statically start empty

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
@@ -26,12 +25,13 @@ import com.belrimex.active_activestation.fitness.FitnessStart;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 import ala_btm.ala_btm.BluetoothLeService_btm;
@@ -64,8 +64,6 @@ public class WorkoutTest extends UiTest {
     /** Scans on FitnessPair until the seeded treadmill is listed under its server name, then pairs it. */
     static ListView pairTreadmill(MainActivity main) {
         FitnessPair pair = (FitnessPair) frame(main);
-        // the first press also resets the link and stops that scan, as written: the second scans
-        click(pair.getView(), R.id.textView);
         click(pair.getView(), R.id.textView);
         ListView list = (ListView) pair.getView().findViewById(R.id.listView);
         waitFor(() -> {
@@ -93,6 +91,9 @@ public class WorkoutTest extends UiTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, db.getEquipList().size());
         assertTrue(frame(main) instanceof FitnessPair);
+        // leaving the pairing screen ends its scan
+        openMenu(main, 0);
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
     }
 
     @Test
@@ -108,12 +109,22 @@ public class WorkoutTest extends UiTest {
         View speed = dialogView();
         click(speed, R.id.iv_timeup);
         assertEquals("15", text(speed, R.id.et_time));
+        type(speed, R.id.et_time, "40"); // as the time picker sets it
+        click(speed, R.id.iv_timedown);
+        assertEquals("35", text(speed, R.id.et_time));
+        type(speed, R.id.et_time, "15");
         click(speed, R.id.iv_timedown);
         click(speed, R.id.iv_timedown);
         click(speed, R.id.btn_submitData);
         waitForToast("Time Should be more than 10 minutes");
+        // the picker's longest time, and five minutes more: a workout past the hour
+        type(speed, R.id.et_time, "60");
         click(speed, R.id.iv_timeup);
+        // a device whose numbers have a decimal comma
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         click(speed, R.id.iv_speedup);
+        Locale.setDefault(before);
         click(speed, R.id.btn_submitData);
         waitForToast("Connected");
 
@@ -128,16 +139,16 @@ public class WorkoutTest extends UiTest {
         assertEquals("CALORIES", text(screen, R.id.tv_goalnames));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("0.7", text(screen, R.id.tvSpeed));
-        assertEquals("8:55", text(screen, R.id.walktime));
+        assertEquals("63:55", text(screen, R.id.walktime));
         assertEquals(View.GONE, screen.findViewById(R.id.btnSave).getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(65));
         waitForToast("Your work out has been saved");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnSave).getVisibility());
         Map<String, String> saved = api.workouts.get(api.workouts.size() - 1);
         assertEquals(api.findByEmail("rae.workout@example.com").Id, saved.get("UserId"));
         assertEquals("1", saved.get("EquipmentId"));
-        assertEquals("10", saved.get("WalkTime"));
+        assertEquals("65", saved.get("WalkTime"));
         assertEquals(text(screen, R.id.calories), saved.get("Calorie"));
         assertEquals(text(screen, R.id.miles), saved.get("Miles"));
     }
@@ -151,6 +162,11 @@ public class WorkoutTest extends UiTest {
         // the goal is read after the equipment lookup, so the lookup's answer has been handled
         waitFor(() -> text(screen, R.id.target).equals("200"));
         assertEquals("0", CommonMethods.getPrefsData(app, "EQUIPMENT", "0"));
+        // a link lost before any reading came in
+        app.sendBroadcast(new Intent("android.intent.action.MAIN4").putExtra("test4", "disconnect")
+                .setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnSave).getVisibility());
     }
 
     @Test
@@ -180,6 +196,13 @@ public class WorkoutTest extends UiTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(screen.isFinishing());
         assertEquals(MainActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+
+        // left through the drawer icon, the screen's scan ends with it
+        ActivityController<FitnessStart> left = Robolectric.buildActivity(FitnessStart.class).setup();
+        assertEquals(1, shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().size());
+        click(left.get().getWindow().getDecorView(), R.id.iv_drawer_icon);
+        left.pause().stop().destroy();
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
     }
 
     @Test
@@ -195,8 +218,7 @@ public class WorkoutTest extends UiTest {
 
         CommonMethods.setPrefsData(app, "BAR_RESULT", "UNKNOWN");
         BLESelect unknown = start(BLESelect.class);
-        Dialog wait = ShadowDialog.getLatestDialog();
-        waitFor(() -> !wait.isShowing());
+        waitForToast("Not Success");
         assertEquals("", text(unknown.getWindow().getDecorView(), R.id.et_loc));
         click(unknown.getWindow().getDecorView(), R.id.ScanAllConnection);
         assertEquals(FitnessStart.class.getName(), nextStarted(unknown).getComponent().getClassName());

@@ -309,6 +309,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 	public void CallSchedule() {
 
 		Gson gson = new Gson();
+		mAddScheduleResParser = null;
 
 		try {
 			mAddScheduleReqParser = new AddScheduleReqParser();
@@ -392,6 +393,8 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 					Toast.makeText(ScheduleList.this, "Not Success",
 							Toast.LENGTH_SHORT).show();
 				}
+			} else {
+				Toast.makeText(ScheduleList.this, "Not Success", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -1067,9 +1067,9 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
             mBluetoothLeService.getAvgIncline();
             mBluetoothLeService.getStage();
             int i_STA_MODE = mBluetoothLeService.getStaMode();
-            // i_Durations is taken as seconds. The % 3600 drops whole hours, so 754 shows as 12:34
-            // and 3725 shows as 2:05.
-            int minutes = (i_Durations % 3600) / 60;
+            // i_Durations is taken as seconds and shown in whole minutes and seconds, so 754 shows
+            // as 12:34 and 3725 as 62:05.
+            int minutes = i_Durations / 60;
             int seconds = i_Durations % 60;
             Float fX = new Float(i_DISTANCE);
             // Divides the raw distance by 1000 as a float, so 1500 becomes 1.5.
@@ -1355,8 +1355,12 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        // the scan, the receiver, the service binding and the timer end with this screen
-        exit();
+        // The timer ends with this screen, and once a press has set up Bluetooth the scan, the
+        // receiver and the service binding too.
+        exit = true;
+        if (mBluetoothAdapter != null) {
+            exit();
+        }
         super.onDestroy();
     }
 }
