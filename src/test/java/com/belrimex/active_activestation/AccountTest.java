@@ -1,15 +1,19 @@
 package com.belrimex.active_activestation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.belrimex.active_activestation.activities.MainActivity;
@@ -82,10 +86,32 @@ public class AccountTest extends UiTest {
         type(dialog, R.id.et_email, "gus.account@example.com");
         type(dialog, R.id.et_password, "secret1");
         type(dialog, R.id.et_org, "Gym");
+        api.down = true;
+        click(dialog, R.id.btn_submit);
+        waitForToast("Not Success");
+        api.down = false;
         click(dialog, R.id.btn_submit);
         waitForToast("Success");
         assertEquals("Gym", api.findByEmail("gus.account@example.com").Organization);
         assertEquals(LoginActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+
+        // in a new form the delete key edits the field, and Back goes to the log-in once
+        start(SignupActivity.class);
+        Dialog form = ShadowDialog.getLatestDialog();
+        EditText name = (EditText) form.findViewById(R.id.et_name);
+        name.setText("Gus");
+        name.setSelection(3);
+        name.requestFocus();
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("Gu", name.getText().toString());
+        while (nextStarted(screen) != null) {
+            // the screens started so far
+        }
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(LoginActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertNull(nextStarted(screen));
     }
 
     @Test
