@@ -539,9 +539,9 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 
 		@Override
 		protected Boolean doInBackground(String... urls) { 
+			HttpClient httpclient = new DefaultHttpClient();
 			try {
 				HttpGet httppost = new HttpGet(urls[0]);    
-				HttpClient httpclient = new DefaultHttpClient();
 				HttpResponse response = httpclient.execute(httppost);
 
 
@@ -590,6 +590,9 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 				e.printStackTrace(); 
 			} catch (JSONException e) { 
 				e.printStackTrace(); 
+			} finally {
+				// each load has its own client: its connection goes with the load
+				httpclient.getConnectionManager().shutdown();
 			}
 
 			return false; 
