@@ -502,12 +502,12 @@ public class ApiServer {
         return response("Success");
     }
 
-    /** The known users of AssignUserId, in order. */
+    /** The known users of AssignUserId, in order, as sent. */
     private List<String> ids(JsonObject b) {
         List<String> ids = new ArrayList<>();
         if (b.has("AssignUserId")) {
             for (com.google.gson.JsonElement id : b.getAsJsonArray("AssignUserId")) {
-                if (findById(id.getAsString()) != null && !ids.contains(id.getAsString())) {
+                if (findById(id.getAsString()) != null) {
                     ids.add(id.getAsString());
                 }
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -120,8 +121,11 @@ public class GoalsTest extends UiTest {
             // the screens the log-in started
         }
         clickRow(twin, 0);
-        confirm();
-        assertNull(nextStarted(twinScreen));
+        synchronized (api) { // the stand-in answers no request until the check is done
+            confirm();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(nextStarted(twinScreen));
+        }
         waitFor(() -> shadowOf(twinScreen).peekNextStartedActivity() != null);
         ListView reloaded = (ListView) Robolectric.buildActivity(GoalList.class, nextStarted(twinScreen)).setup().get()
                 .findViewById(R.id.lst_goal);
