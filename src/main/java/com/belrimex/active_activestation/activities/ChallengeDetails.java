@@ -194,7 +194,7 @@ public class ChallengeDetails extends Activity implements View.OnClickListener
 			String responce = "";
 			ServiceCall mServiceCall = new ServiceCall(ChallengeDetails.this, responce);
 			responce = mServiceCall.AcceptChallengeService(ChallengeID,RcvID,Accept);
-			// A null response leaves the parser unchanged, and no toast appears.
+			// A null response leaves the parser null, and the failure is said.
 			if (responce != null)
 			{
 				mAcceptChallengeResParser = gson.fromJson(responce, AcceptChallengeResParser.class);
