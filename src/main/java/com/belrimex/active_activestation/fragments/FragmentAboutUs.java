@@ -27,7 +27,7 @@ public class FragmentAboutUs extends Fragment implements View.OnClickListener,
     int position = 10;
     private View rootView;
     private WebView webAbout;
-    private TextView  mwebAbout;
+    private TextView  tvAbout;
     private Activity context;
     private android.support.v4.app.FragmentTransaction ftTransaction;
     private FrameLayout mContainer;
@@ -72,7 +72,7 @@ public class FragmentAboutUs extends Fragment implements View.OnClickListener,
         getActivity().getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         webAbout = (WebView) rootView.findViewById(R.id.web_about);
-        mwebAbout= (TextView) rootView.findViewById(R.id.txt);
+        tvAbout= (TextView) rootView.findViewById(R.id.txt);
 
         // The page comes from the app's bundled assets, so it shows without network access.
         webAbout.loadUrl("file:///android_asset/about_us.html");

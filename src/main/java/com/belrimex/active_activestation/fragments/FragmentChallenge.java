@@ -178,7 +178,7 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 	ArrayList CheckBoxlist = new ArrayList();
 
 	ArrayList CheckBoxlistName = new ArrayList();
-	ArrayList CheckBoxlist1 = new ArrayList();
+	ArrayList CheckBoxlistGroupUserId = new ArrayList();
 	String Values = "0";
 	String[] ChallengeValues = { "Day", "Week", "Range" };
 	private FragmentTransaction ftTransaction;
@@ -189,11 +189,11 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 	private String format = "";
 	private AsyncTaskRunner mAsyncTaskRunner;
 	private Gson gson;
-	String abc;
+	String userId;
 	AddChallengeReqParser mAddChallengeReqParser;
 	AddChallengeResParser mAddChallengeResParser;
 	Dialog dialogUsers;
-	String Valueone;
+	String challengeType;
 	Dialog dialogUserDetails;
 	GroupUsersListAdapter mGroupUsersListAdapter;
 	private GetGroupUsersResParser mGetGroupUsersResParser;
@@ -267,8 +267,8 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 
 		etStartTime = (EditText) rootView.findViewById(R.id.et_starttime);
 		etEndTime = (EditText) rootView.findViewById(R.id.et_endtime);
-		ViewGroups = (View) rootView.findViewById(R.id.view_grp);
-		ViewUsers = (View) rootView.findViewById(R.id.view_users);
+		ViewGroups = rootView.findViewById(R.id.view_grp);
+		ViewUsers = rootView.findViewById(R.id.view_users);
 		llDateText = (LinearLayout)rootView.findViewById(R.id.ll_datetext);
 
 		etStartDate.setFocusable(false);
@@ -335,7 +335,7 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 			}
 		};
 
-		SearchView.OnQueryTextListener listener1 = new SearchView.OnQueryTextListener() {
+		SearchView.OnQueryTextListener usersQueryListener = new SearchView.OnQueryTextListener() {
 
 			@Override
 			public boolean onQueryTextSubmit(String query) {
@@ -356,7 +356,7 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 
 		
 		search_view.setOnQueryTextListener(textChangeListener);
-		search_view.setOnQueryTextListener(listener1);
+		search_view.setOnQueryTextListener(usersQueryListener);
 		
 		etMiles.setOnClickListener(new View.OnClickListener() {    
 			@Override
@@ -409,8 +409,7 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 			@Override
 			public void onClick(View v) {
 				
-				String values = "fragment_in";
-				CommonMethods.setPrefsData(context, "fragment_list",values );				
+				CommonMethods.setPrefsData(context, "fragment_list", "fragment_in");
 				selection = "user";
 				btnGrpChallenge.setVisibility(View.GONE);
 				listGroups.setVisibility(View.GONE);
@@ -646,17 +645,17 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 					int position, long arg3) {
 				String Value = ChallengeValues[position];
 				if(Value.equals("Day")){
-					Valueone = "1";
+					challengeType = "1";
 					etStartDate.setVisibility(View.GONE);
 					etEndDate.setVisibility(View.GONE);
 					llDateText.setVisibility(View.GONE);
 				}else if(Value.equals("Week")){
-					Valueone = "2";
+					challengeType = "2";
 					etStartDate.setVisibility(View.GONE);
 					etEndDate.setVisibility(View.GONE);
 					llDateText.setVisibility(View.GONE);
 				}else if(Value.equals("Range")){
-					Valueone = "3";
+					challengeType = "3";
 					etStartDate.setVisibility(View.VISIBLE);
 					etEndDate.setVisibility(View.VISIBLE);
 					llDateText.setVisibility(View.VISIBLE);
@@ -946,7 +945,7 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 					Toast.makeText(getActivity(), "Group successfully created",
 							Toast.LENGTH_SHORT).show();
 					dialog.cancel();
-					CheckBoxlist1.clear();
+					CheckBoxlistGroupUserId.clear();
 					FragmentChallenge fragment = new FragmentChallenge();
 					setFragment(fragment);
 
@@ -1049,8 +1048,8 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 		try {
 
 			mAddChallengeReqParser = new AddChallengeReqParser();
-			abc = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
-			mAddChallengeReqParser.UserId = abc;
+			userId = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
+			mAddChallengeReqParser.UserId = userId;
 			mAddChallengeReqParser.Name = etChallengeName.getText().toString()
 					.trim();
 			mAddChallengeReqParser.Steps = "0";
@@ -1065,7 +1064,7 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 			mAddChallengeReqParser.EndDate = etEndDate.getText().toString().trim();
 			mAddChallengeReqParser.EndTime = etEndTime.getText().toString().trim();
 
-			mAddChallengeReqParser.ChallengeType = Valueone;
+			mAddChallengeReqParser.ChallengeType = challengeType;
 			mAddChallengeReqParser.username = CommonMethods.getPrefsData(context, "FirstName", "")
 					+ CommonMethods.getPrefsData(context, "LastName", "");
 
@@ -1079,20 +1078,12 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 							.parseInt(struser);
 				}
 
-				for (int c = 0; c < CheckBoxlistName.size(); c++) {
-					String struser = (String) CheckBoxlistName.get(c);
-
-				}
-
 			} else {
 				mAddChallengeReqParser.GroupId = CommonMethods.getPrefsData(
 						getActivity(), "select_radio_box_id", "0");
 				mAddChallengeReqParser.GroupName = CommonMethods.getPrefsData(
 						getActivity(), "select_radio_box_name", "0");
 			}
-
-			// Convert the JSON string
-			String grouplistjson = gson.toJson(mAddChallengeReqParser);
 
 			final JsonServiceCall serviceCall = new JsonServiceCall(
 					getActivity(), Cons.BASE_URL + "challenge/addchallenge",
@@ -1153,13 +1144,13 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 
 		for (UsersSubPojo p : UsersListAdpater.getBox()) {
 			if (p.box) {
-				CheckBoxlist1.add(p.Id);
+				CheckBoxlistGroupUserId.add(p.Id);
 				totalAmount = p.Id;
 
 			}
 		}
 
-		if (CheckBoxlist1.size() == 0) {
+		if (CheckBoxlistGroupUserId.size() == 0) {
 			Toast.makeText(getActivity(),
 					"Please select atleast one user for create group",
 					Toast.LENGTH_SHORT).show();
@@ -1173,9 +1164,9 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 		gson = new Gson();
 
 		try {
-			abc = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
+			userId = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
 			final ServiceCall mServiceCall = new ServiceCall(getActivity(), "");
-			final String responce = mServiceCall.GetAllGroups(abc);
+			final String responce = mServiceCall.GetAllGroups(userId);
 			Log.e(TAG, "Responce in Class : " + responce);
 			if (responce != null) {
 				mGetAllGroupsParser = gson.fromJson(responce,
@@ -1193,21 +1184,18 @@ public class FragmentChallenge extends Fragment implements OnClickListener,
 
 		try {
 			mCreateGroupReqParser = new CreateGroupReqParser();
-			abc = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
+			userId = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
 			mCreateGroupReqParser.Name = name;
 			mCreateGroupReqParser.Description = description;
-			mCreateGroupReqParser.GroupCreatedBy = abc;
+			mCreateGroupReqParser.GroupCreatedBy = userId;
 
-			mCreateGroupReqParser.AssignUserId = new int[CheckBoxlist1.size()];
+			mCreateGroupReqParser.AssignUserId = new int[CheckBoxlistGroupUserId.size()];
 
-			for (int c = 0; c < CheckBoxlist1.size(); c++) {
-				String struser = (String) CheckBoxlist1.get(c);
+			for (int c = 0; c < CheckBoxlistGroupUserId.size(); c++) {
+				String struser = (String) CheckBoxlistGroupUserId.get(c);
 				mCreateGroupReqParser.AssignUserId[c] = Integer
 						.parseInt(struser);
 			}
-
-			// Convert the JSON string
-			String grouplistjson = gson.toJson(mCreateGroupReqParser);
 
 			final JsonServiceCall serviceCall = new JsonServiceCall(
 					getActivity(),

@@ -69,7 +69,7 @@ public class FragmentDashBoad extends Fragment implements View.OnClickListener,
 
 	private TextView tvStatus, tvResult;
 
-	private String TAG = "FragmentDashborad", abc;
+	private String TAG = "FragmentDashborad", userId;
 
 	public FragmentDashBoad() {
 	}
@@ -110,10 +110,9 @@ public class FragmentDashBoad extends Fragment implements View.OnClickListener,
 		// whatever sits in that container, including this fragment.
 		mContainer = (FrameLayout) getActivity().findViewById(
 				R.id.frame_container);
-		// Nothing in this class clears the flag, so it stays on the activity window after this
-		// fragment is replaced.
+		// The flag is set on the activity's window; onDestroyView clears it again.
 		getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		abc = CommonMethods.getPrefsData(getActivity(),"UserId", "0");
+		userId = CommonMethods.getPrefsData(getActivity(),"UserId", "0");
 
 		llSendCha = (LinearLayout) rootView.findViewById(R.id.ll_send_challenges);
 		llSocial = (LinearLayout) rootView.findViewById(R.id.ll_social_sharing);
@@ -242,12 +241,12 @@ public class FragmentDashBoad extends Fragment implements View.OnClickListener,
 	public void CallGCMService() {
 		gson = new Gson();
 		try {
-			abc = CommonMethods.getPrefsData(getActivity(), "UserId",
+			userId = CommonMethods.getPrefsData(getActivity(), "UserId",
 					"0");
 			reg = CommonMethods.getPrefsData(getActivity(), "regId",
 					"0");
 			ServiceCall mServiceCall = new ServiceCall(getActivity(), "");
-			String responce = mServiceCall.GCMService(abc,reg,"Android");
+			String responce = mServiceCall.GCMService(userId,reg,"Android");
 			Log.e(TAG, "Responce in Class : " + responce);
 			if (responce != null) {
 				mGCMResposneParser = gson

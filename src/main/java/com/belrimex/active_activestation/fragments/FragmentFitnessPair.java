@@ -230,7 +230,7 @@ public class FragmentFitnessPair extends Fragment {
         Intent gattServiceIntent = new Intent(getActivity(),
                 BluetoothLeService_btm.class);
         getActivity().bindService(gattServiceIntent, mServiceConnection,
-                getActivity().BIND_AUTO_CREATE);
+                Context.BIND_AUTO_CREATE);
 
         getActivity().registerReceiver(mGattUpdateReceiver,
                 makeGattUpdateIntentFilter());

@@ -44,7 +44,7 @@ public class FragmentGoalActivity extends Fragment implements OnClickListener, O
 	private ImageView iv_drawer_icon, ivStartDate, ivEndDate, ivSteps,
 			ivCalories, ivMiles, ivTimes, ivStepsLite, ivCaloriesLite,
 			ivMilesLite, ivTimesLite;
-	private TextView tv_tittle, tvLbl, ivSeeGoals;
+	private TextView tv_tittle, tvLbl, tvSeeGoals;
 	int position = 10;
 	private Activity context;
 	private String navText;
@@ -141,19 +141,16 @@ public class FragmentGoalActivity extends Fragment implements OnClickListener, O
 				String Value = GoalOptions[position];
 				if (Value.equals("Daily"))
 				{
-					String TagValueone = "1";
-					CommonMethods.setPrefsData(getActivity(),"TagValueone",TagValueone);
+					CommonMethods.setPrefsData(getActivity(),"TagValueone","1");
 					
 				}
 				else if (Value.equals("Weekly"))
 				{
-					String TagValueone = "2";
-					CommonMethods.setPrefsData(getActivity(),"TagValueone",TagValueone);
+					CommonMethods.setPrefsData(getActivity(),"TagValueone","2");
 					
 				}else if (Value.equals("Monthly"))
 				{
-					String TagValueone = "3";
-					CommonMethods.setPrefsData(getActivity(),"TagValueone",TagValueone);
+					CommonMethods.setPrefsData(getActivity(),"TagValueone","3");
 				}
 			}
 
@@ -168,8 +165,8 @@ public class FragmentGoalActivity extends Fragment implements OnClickListener, O
 				android.R.layout.simple_spinner_item, GoalOptions);
 		adptr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spin.setAdapter(adptr);
-		ivSeeGoals = (TextView)rootView.findViewById(R.id.screen_goals);
-		ivSeeGoals.setOnClickListener(new OnClickListener() {
+		tvSeeGoals = (TextView)rootView.findViewById(R.id.screen_goals);
+		tvSeeGoals.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

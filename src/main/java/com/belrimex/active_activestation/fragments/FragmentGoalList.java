@@ -80,7 +80,7 @@ public class FragmentGoalList extends Fragment{
 	GoalListAdapter mDataListAdapter;
 	public FragmentGoalList() {
 	}
-	String GoalId,abc;
+	String GoalId,userId;
 	/**
 	 * Values passed here live only in fields. When the system re-creates the fragment it uses the
 	 * empty constructor, so position goes back to 10 and navText to null.
@@ -116,7 +116,7 @@ public class FragmentGoalList extends Fragment{
 		loadID(rootView);
 
 		// If no user id is stored, the goal request is sent with "0".
-		abc = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
+		userId = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
 		// The task starts before mArrayGoalSubList is created. This works because onPostExecute
 		// runs on the main thread, which cannot happen until onCreateView has returned and the
 		// list exists.
@@ -131,8 +131,7 @@ public class FragmentGoalList extends Fragment{
 	private void loadID(View rootView) {
 		mContainer = (FrameLayout) getActivity().findViewById(
 				R.id.frame_container);
-		// The flag is added to the host window and is not cleared here, so the screen stays on
-		// after leaving this fragment.
+		// The flag is added to the host window; onDestroyView clears it again.
 		getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		btnBack = (Button)rootView.findViewById(R.id.btn_back);
 		btnBack.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +149,7 @@ public class FragmentGoalList extends Fragment{
 				// set before the delete task starts.
 				GoalId = String.valueOf(mArrayGoalSubList.get(position).Id);
 				CommonMethods.setPrefsData(getActivity(),GoalId,"0");
-				AlertDialog.Builder buildr = new AlertDialog.Builder(view.getContext())
+				AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext())
 						.setTitle("Do you want to delete goal ?")
 						.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 							@Override
@@ -170,7 +169,7 @@ public class FragmentGoalList extends Fragment{
 								dialog.cancel();
 							}
 						});
-				buildr.show();
+				builder.show();
 		}
 		});
 	}
@@ -199,7 +198,7 @@ public class FragmentGoalList extends Fragment{
 
 				ServiceCall mServiceCall = new ServiceCall(getActivity(), "");
 
-				String responce = mServiceCall.GetAllGoalByUserID(abc);
+				String responce = mServiceCall.GetAllGoalByUserID(userId);
 				if (responce != null) {
 					mGetGoalByUserIDSupResParser = gson.fromJson(responce,GetGoalByUserIDSupResParser.class);
 

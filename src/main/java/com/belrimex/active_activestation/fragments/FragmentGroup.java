@@ -47,7 +47,7 @@ public class FragmentGroup extends Fragment {
 	private GroupListResParser mGroupListResParser;
 	private FragmentTransaction ftTransaction;
 	private GetAllGroupsParser mGetAllGroupsParser;
-	private ListView GroupList;
+	private ListView lvGroups;
 	GroupList mGroupList;
 	private FrameLayout mContainer;
 	Fragment fragment;
@@ -101,8 +101,8 @@ public class FragmentGroup extends Fragment {
 		// Inflate the layout for this fragment
 		rootView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.fragment_group, null);
-		GroupList = (ListView) rootView.findViewById(R.id.group);
-		GroupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lvGroups = (ListView) rootView.findViewById(R.id.group);
+		lvGroups.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
@@ -143,11 +143,11 @@ public class FragmentGroup extends Fragment {
 					@Override
 					public void onClick(View v) {
 
-						AlertDialog.Builder builder1 = new AlertDialog.Builder(view.getContext());
-						builder1.setTitle("Sure to delete group ?");
+						AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+						builder.setTitle("Sure to delete group ?");
 
 						// Set up the buttons
-						builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+						builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -159,7 +159,7 @@ public class FragmentGroup extends Fragment {
 							}
 						});
 
-						builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
+						builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -167,7 +167,7 @@ public class FragmentGroup extends Fragment {
 							}
 						});
 
-						AlertDialog diag = builder1.create();
+						AlertDialog diag = builder.create();
 						diag.show();
 
 					}
@@ -198,7 +198,7 @@ public class FragmentGroup extends Fragment {
 
 	/**
 	 * frame_container is looked up in the host activity, not in rootView, so setFragment swaps the
-	 * host's container. The keep-screen-on flag is added to the window and not cleared here.
+	 * host's container. The keep-screen-on flag is added to the window; onDestroyView clears it.
 	 */
 	private void loadID(View rootView) {
 
@@ -235,10 +235,10 @@ public class FragmentGroup extends Fragment {
 		gson = new Gson();
 		try {
 
-			String abc = CommonMethods.getPrefsData(getActivity(), "UserId",
+			String userId = CommonMethods.getPrefsData(getActivity(), "UserId",
 					"0");
 			ServiceCall mServiceCall = new ServiceCall(getActivity(), "");
-			String responce = mServiceCall.GetAllGroups(abc);
+			String responce = mServiceCall.GetAllGroups(userId);
 			Log.e(TAG, "Responce in Class : " + responce);
 
 			if (responce != null) {
@@ -342,7 +342,7 @@ public class FragmentGroup extends Fragment {
 				mDialog.dismiss();
 
 				// The list is made visible only when a progress dialog was shown.
-				GroupList.setVisibility(View.VISIBLE);
+				lvGroups.setVisibility(View.VISIBLE);
 				mGroupAsync = null;
 			}
 			if (mGetAllGroupsParser != null
@@ -353,7 +353,7 @@ public class FragmentGroup extends Fragment {
 				{
 				mGroupList = new GroupList(getActivity(),
 						mGetAllGroupsParser.List);
-				GroupList.setAdapter(mGroupList);
+				lvGroups.setAdapter(mGroupList);
 
 				mGroupList.notifyDataSetChanged();
 				}

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -48,7 +49,7 @@ public class FragmentMyChallenges extends Fragment implements
 	ChallengesListAdapter mDataListAdapter;
 	private MyChallengesSubPojo mMyChallengesSubPojo;
 	private MyChallengesResParser mMyChallengesResParser;
-	String abc;
+	String userId;
 	private AsyncTaskRunner mAsyncTaskRunner;
 
 	public FragmentMyChallenges() {
@@ -87,7 +88,7 @@ public class FragmentMyChallenges extends Fragment implements
 	private void loadID(View rootView) {
 		mContainer = (FrameLayout) getActivity().findViewById(
 				R.id.frame_container);
-		getActivity().getWindow().addFlags(128);
+		getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		listView = (ListView) rootView.findViewById(R.id.lst_challenge);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -114,8 +115,8 @@ public class FragmentMyChallenges extends Fragment implements
 						mArrayMyChallengesSubPojo.get(position).ChallengeId);
 				CommonMethods.setPrefsData(getActivity(), "fReceiverId",
 						mArrayMyChallengesSubPojo.get(position).ReceiverId);
-				String status = mArrayMyChallengesSubPojo.get(position).Status;
-				CommonMethods.setPrefsData(getActivity(), "fstatus", status);
+				CommonMethods.setPrefsData(getActivity(), "fstatus",
+						mArrayMyChallengesSubPojo.get(position).Status);
 				setFragment(fragment);
 				getActivity().overridePendingTransition(R.anim.left_to_right_slide_1, R.anim.left_to_right_slide);
 			}
@@ -160,7 +161,7 @@ public class FragmentMyChallenges extends Fragment implements
 		dialog.show();
 	}
 
-	public String parseDateToddMMyyyy(String time) {
+	public String parseDateToMMddyyyy(String time) {
 		String inputPattern = "dd-MM-yyyy";
 		String outputPattern = "MM-dd-yyyy";
 		SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
@@ -219,13 +220,13 @@ public class FragmentMyChallenges extends Fragment implements
 						else
 							mMyChallengesSubPojo.setChallengeName("");
 						if (mMyChallengesResParser.List.get(i).StartDateString != null) {
-							String updateStartDate = parseDateToddMMyyyy(mMyChallengesResParser.List
+							String updateStartDate = parseDateToMMddyyyy(mMyChallengesResParser.List
 									.get(i).StartDateString);
 							mMyChallengesSubPojo.setStartDateString(updateStartDate);
 						} else
 							mMyChallengesSubPojo.setStartDateString("");
 						if (mMyChallengesResParser.List.get(i).EndDateString != null) {
-							String updateEndDate = parseDateToddMMyyyy(mMyChallengesResParser.List
+							String updateEndDate = parseDateToMMddyyyy(mMyChallengesResParser.List
 									.get(i).EndDateString);
 							mMyChallengesSubPojo.setEndDateString(updateEndDate);
 						} else
@@ -304,9 +305,9 @@ public class FragmentMyChallenges extends Fragment implements
 		public void CallMyChallengeService() {
 			gson = new Gson();
 			try {
-				abc = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
+				userId = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
 				ServiceCall mServiceCall = new ServiceCall(getActivity(), "");
-				String responce = mServiceCall.MyChallenges(abc);
+				String responce = mServiceCall.MyChallenges(userId);
 				if (responce != null) {
 					mMyChallengesResParser = gson.fromJson(responce,
 							MyChallengesResParser.class);

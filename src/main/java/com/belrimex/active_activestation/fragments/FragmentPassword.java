@@ -39,7 +39,7 @@ public class FragmentPassword extends Fragment implements
 	int position = 10;
 	private String navText;
 	private Gson gson;
-	private EditText etEmail, etNew, etConfirm;
+	private EditText etOld, etNew, etConfirm;
 	ChangePasswordResParser mCallChangePasswordService;
 	private ChangeAsync mChangeAsync;
 	private ProgressDialog mDialog;
@@ -80,9 +80,9 @@ public class FragmentPassword extends Fragment implements
 	private void loadID(View rootView) {
 		mContainer = (FrameLayout) getActivity().findViewById(
 				R.id.frame_container);
-		getActivity().getWindow().addFlags(128);
+		getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		Button dialogButton = (Button)rootView.findViewById(R.id.btn_submit);
-    	etEmail = (EditText) rootView.findViewById(R.id.et_old);
+    	etOld = (EditText) rootView.findViewById(R.id.et_old);
     	etNew = (EditText) rootView.findViewById(R.id.et_new);
 		etConfirm = (EditText) rootView.findViewById(R.id.et_confirm);
 		dialogButton.setOnClickListener(this);
@@ -110,7 +110,7 @@ public class FragmentPassword extends Fragment implements
 
 	private boolean validate() {
 		boolean valid = false;
-		if (etEmail.getText().toString().length() == 0) {
+		if (etOld.getText().toString().length() == 0) {
 			Toast.makeText(getActivity(), "Please enter Current Password !",
 					Toast.LENGTH_SHORT).show();
 		} else if (etNew.getText().toString().length() == 0) {
@@ -181,11 +181,11 @@ public class FragmentPassword extends Fragment implements
 	public void CallChangePasswordService() {
 		gson = new Gson();
 		try {
-			String abc = CommonMethods.getPrefsData(getActivity(),
+			String userId = CommonMethods.getPrefsData(getActivity(),
 					"UserId", "0");
 			ChangePasswordReqParser mChangePasswordReqParser = new ChangePasswordReqParser();
-			mChangePasswordReqParser.UserId = abc;
-			mChangePasswordReqParser.OldPassword = etEmail.getText().toString();
+			mChangePasswordReqParser.UserId = userId;
+			mChangePasswordReqParser.OldPassword = etOld.getText().toString();
 			mChangePasswordReqParser.NewPassword = etNew.getText().toString();
 			JsonServiceCall serviceCall = new JsonServiceCall(
 					getActivity(),

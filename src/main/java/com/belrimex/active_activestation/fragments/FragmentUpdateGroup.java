@@ -74,7 +74,7 @@ public class FragmentUpdateGroup extends Fragment implements OnClickListener,OnI
 	private SearchView svGrpSearch;
 	private ProgressDialog mDialog;
 
-	private ListView GroupList;
+	private ListView lvUsers;
 		// Public constructor
 	public FragmentUpdateGroup() {
 	}
@@ -129,7 +129,7 @@ public class FragmentUpdateGroup extends Fragment implements OnClickListener,OnI
 		
 		etGrpName = (EditText) rootView.findViewById(R.id.etName);
 		etGrpDescp = (EditText) rootView.findViewById(R.id.etDescrip);
-		GroupList = (ListView) rootView.findViewById(R.id.lst_goal);
+		lvUsers = (ListView) rootView.findViewById(R.id.lst_goal);
 		btnUpdate = (Button) rootView.findViewById(R.id.btnUpdate);
 		svGrpSearch = (SearchView) rootView.findViewById(R.id.search);
 		btnCancel = (Button) rootView.findViewById(R.id.btnCancel);
@@ -168,7 +168,7 @@ public class FragmentUpdateGroup extends Fragment implements OnClickListener,OnI
 
 				mGroupUsersListAdapter.getFilter().filter(newText);
 
-				GroupList.setVisibility(View.VISIBLE);
+				lvUsers.setVisibility(View.VISIBLE);
 				return false;
 			}
 		};
@@ -259,19 +259,19 @@ public class FragmentUpdateGroup extends Fragment implements OnClickListener,OnI
 
 	}
 	
-	public void CallSchedule() {
+	public void CallUpdateGroup() {
 		Gson gson = new Gson();
 		
 		try {
 			
 			mUpdateGroupReqParser=new UpdateGroupReqParser();
 			
-			String abc = CommonMethods.getPrefsData(getActivity(), "UserId","0");
+			String userId = CommonMethods.getPrefsData(getActivity(), "UserId","0");
 			
 			mUpdateGroupReqParser.Id=FragmentGroup.GroupId;
 			mUpdateGroupReqParser.Name=etGrpName.getText().toString().trim();
 			mUpdateGroupReqParser.Description=etGrpDescp.getText().toString().trim();
-			mUpdateGroupReqParser.GroupCreatedBy=abc;
+			mUpdateGroupReqParser.GroupCreatedBy=userId;
 			
 			 // Ids are sent as ints, so every selected UserId must be numeric. A non-numeric one,
 			 // including "" set by the loader, throws, the catch below absorbs it, and no request
@@ -283,8 +283,6 @@ public class FragmentUpdateGroup extends Fragment implements OnClickListener,OnI
 				  String id = (String) CheckBoxlist.get(i);
 				  mUpdateGroupReqParser.AssignUserId[i] =  Integer.parseInt(id);
 		     }
-
-        	gson.toJson(mUpdateGroupReqParser);
 
 			
 
@@ -408,7 +406,7 @@ public class FragmentUpdateGroup extends Fragment implements OnClickListener,OnI
 			 // rather than none.
 			 mGroupUsersListAdapter = new GroupUsersListAdapter(
 					 getActivity(), mArrayGroupUserSubPojo);
-			 GroupList.setAdapter(mGroupUsersListAdapter);
+			 lvUsers.setAdapter(mGroupUsersListAdapter);
 			 mGroupUsersListAdapter.notifyDataSetChanged();
 
 		
@@ -436,7 +434,7 @@ public class FragmentUpdateGroup extends Fragment implements OnClickListener,OnI
 		@Override 
 		protected String doInBackground(String... params) {
 			
-			CallSchedule();
+			CallUpdateGroup();
 			return resp; } 
 		@Override 
 		protected void onPostExecute(String result) {

@@ -37,7 +37,7 @@ public class FragmentUpdateInformation extends Fragment implements View.OnClickL
     private Button btnSubmit;
     String text;
     int keyDel,position=10;
-    private String abc;
+    private String userId;
     String wValue;
     private String navText;
     private String TAG = "Update Information";
@@ -138,9 +138,9 @@ public class FragmentUpdateInformation extends Fragment implements View.OnClickL
         gson = new Gson();
         try {
             UpdateInfoReqParser mUpdateInfoReqParser = new UpdateInfoReqParser();
-            abc=CommonMethods.getPrefsData(getActivity(),
+            userId=CommonMethods.getPrefsData(getActivity(),
                     "UserId", "0");
-            mUpdateInfoReqParser.UserId = abc;
+            mUpdateInfoReqParser.UserId = userId;
             mUpdateInfoReqParser.FirstName = etFirstName.getText().toString();
             mUpdateInfoReqParser.LastName = etLastName.getText().toString();
             mUpdateInfoReqParser.Email = etEmail.getText().toString();

@@ -94,7 +94,7 @@ public class FragmentUpdateMyGroup extends Fragment {
 	private EditText etGrpName;
 	private EditText etGrpDescp;
 	
-	private BroadcastReceiver mUsers;
+	private BroadcastReceiver mUserCountReceiver;
 	UpdateGroupReqParser mUpdateGroupReqParser;
 	UpdateGroupResParser mUpdateGroupResParser;
 	UpdateGroupAsyncTask mUpdateGroupAsyncTask;
@@ -126,8 +126,7 @@ public class FragmentUpdateMyGroup extends Fragment {
 				R.id.frame_container);
 		getActivity().getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		String values = "fragment_in";
-		CommonMethods.setPrefsData(context, "fragment_list_update", values);
+		CommonMethods.setPrefsData(context, "fragment_list_update", "fragment_in");
 		
 		lstUpdateGroupUsers = (ListView) rootView.findViewById(R.id.updategrplist);
 		svGrpSearch = (SearchView) rootView.findViewById(R.id.search);
@@ -285,7 +284,7 @@ public class FragmentUpdateMyGroup extends Fragment {
 	public void onResume() {
 	super.onResume();
 	IntentFilter intentFilter = new IntentFilter("android.intent.action.MAINUserCount");
-	mUsers = new BroadcastReceiver() {
+	mUserCountReceiver = new BroadcastReceiver() {
 
        @Override
        public void onReceive(Context arg0, Intent intent) {
@@ -294,13 +293,13 @@ public class FragmentUpdateMyGroup extends Fragment {
            tvNumberCount.setText("Users : "+ String.valueOf(total));
        }
    };
-   getActivity().registerReceiver(mUsers, intentFilter);
+   getActivity().registerReceiver(mUserCountReceiver, intentFilter);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
 		// onResume registers a new one each time
-		getActivity().unregisterReceiver(mUsers);
+		getActivity().unregisterReceiver(mUserCountReceiver);
 	}
 	protected void setFragment(Fragment fragment) {
 		ftTransaction = getFragmentManager().beginTransaction();
@@ -323,23 +322,22 @@ public class FragmentUpdateMyGroup extends Fragment {
 				}
 	}
 	
-	public void CallSchedule() {
+	public void CallUpdateGroup() {
 		Gson gson = new Gson();
 		try {	
 			mUpdateGroupReqParser = new UpdateGroupReqParser();
 			
-			String abc = CommonMethods.getPrefsData(getActivity(), "UserId", "0"); 
+			String userId = CommonMethods.getPrefsData(getActivity(), "UserId", "0"); 
 			mUpdateGroupReqParser.Id			  =		FragmentGroup.GroupId;
 			mUpdateGroupReqParser.Name		      = 	etGrpName.getText().toString().trim();
 			mUpdateGroupReqParser.Description	  =		etGrpDescp.getText().toString().trim();
-			mUpdateGroupReqParser.GroupCreatedBy  =		abc;
+			mUpdateGroupReqParser.GroupCreatedBy  =		userId;
 			mUpdateGroupReqParser.AssignUserId    = new int[(CheckBoxlistUserId.size())];
 			for(int i = 0; i < CheckBoxlistUserId.size(); i++) {
 				String userid;
 				userid =  (String) CheckBoxlistUserId.get(i);
 				mUpdateGroupReqParser.AssignUserId[i] = Integer.parseInt(userid);
 			}
-			gson.toJson(mUpdateGroupReqParser);
 			String url = Cons.BASE_URL + "common/updategroup";
 			JsonServiceCall call = new JsonServiceCall(getActivity(), url,
 					new StringEntity(gson.toJson(mUpdateGroupReqParser),
@@ -358,7 +356,7 @@ public class FragmentUpdateMyGroup extends Fragment {
 		private String resp;
 		@Override
 		protected String doInBackground(String... params) {
-			CallSchedule();
+			CallUpdateGroup();
 			return resp;
 		}
 		@Override

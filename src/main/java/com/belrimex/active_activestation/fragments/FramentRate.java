@@ -119,9 +119,9 @@ public class FramentRate extends Fragment {
 		gson = new Gson();
 		mRatingResparser = null;
 		try {
-			String cover  = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
+			String userId  = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
 			RatingReqparser mRatingReqparser = new RatingReqparser();
-			mRatingReqparser.UserId = cover;
+			mRatingReqparser.UserId = userId;
 			mRatingReqparser.Rating = output;
 			mRatingReqparser.Reviews = etReview.getText().toString();
 			mRatingReqparser.Response = etResposne.getText().toString();
