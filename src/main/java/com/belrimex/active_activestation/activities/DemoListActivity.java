@@ -42,7 +42,7 @@ public class DemoListActivity extends Activity
 	UserActivityRespSupParser mUserActivityRespSupParser;
 	private TextView tv_tittle;
 	private ListDemo mListAsync;
-	String abc;
+	String userId;
 	ArrayList <ArrayList<HashMap<String, String>>> value = new ArrayList<ArrayList<HashMap<String, String>>>();
 	
 	@Override
@@ -88,13 +88,13 @@ public class DemoListActivity extends Activity
 			{
 				// The user id and equipment fall back to "0" when never saved, and the request is
 				// still sent with those values.
-				abc = CommonMethods.getPrefsData(DemoListActivity.this, "UserId", "0");
+				userId = CommonMethods.getPrefsData(DemoListActivity.this, "UserId", "0");
 				
 				
 				String equip = CommonMethods.getPrefsData(DemoListActivity.this, "EQUIPMENT", "0");
 				String responce = "";
 				ServiceCall mServiceCall = new ServiceCall(DemoListActivity.this, responce);
-				responce = mServiceCall.GetAllDataDemo(abc,equip);
+				responce = mServiceCall.GetAllDataDemo(userId,equip);
 				if (responce != null)
 				{
 					mUserActivityRespSupParser = gson.fromJson(responce, UserActivityRespSupParser.class);
@@ -180,9 +180,6 @@ public class DemoListActivity extends Activity
 								} catch (ParseException e) {
 									e.printStackTrace();
 								}
-								String x =mUserActivityRespSupParser.List.get(i).WalkTime;
-								
-								
 								if(match.equals(newDate))
 								{
 									temp_one.put("Miles", mUserActivityRespSupParser.List.get(i).Miles);

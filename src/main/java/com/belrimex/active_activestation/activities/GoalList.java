@@ -55,7 +55,7 @@ public class GoalList extends Activity {
 	private ArrayList<GoalSubPojo> mArrayGoalSubList;
 	private String format = "";
 
-	String abc;
+	String userId;
 	String GoalId;
 	public static int sumSteps;
 	
@@ -68,7 +68,7 @@ public class GoalList extends Activity {
 		
 		// Read before ListGoal starts because its background call sends this value. "0" is used
 		// when no UserId is stored.
-		abc = CommonMethods.getPrefsData(GoalList.this, "UserId", "0");
+		userId = CommonMethods.getPrefsData(GoalList.this, "UserId", "0");
 
 		mListAsync = new ListGoal();
 		mListAsync.execute();
@@ -223,7 +223,7 @@ public class GoalList extends Activity {
 			try {
 				ServiceCall mServiceCall = new ServiceCall(GoalList.this,
 						"");
-				String responce = mServiceCall.GetAllGoalByUserID(abc);
+				String responce = mServiceCall.GetAllGoalByUserID(userId);
 				
 				if (responce != null) {
 					mGetGoalByUserIDSupResParser = gson.fromJson(responce, GetGoalByUserIDSupResParser.class);

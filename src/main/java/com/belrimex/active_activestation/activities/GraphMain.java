@@ -35,38 +35,38 @@ public class GraphMain extends TabActivity {
 			}
 		});
 
-		Resources ressources = getResources();
+		Resources resources = getResources();
 		TabHost tabHost = getTabHost();
 
-		// Android tab
-		Intent intentAndroid = new Intent().setClass(this, TabOne.class);
+		// Daily tab
+		Intent intentDaily = new Intent().setClass(this, TabOne.class);
 		// The tags "Android", "Apple" and "Windows" only identify tabs; users see Daily, Weekly
 		// and Monthly. Any lookup by tag must use the tag strings.
-		TabHost.TabSpec tabSpecAndroid = tabHost
+		TabHost.TabSpec tabSpecDaily = tabHost
 				.newTabSpec("Android")
-				.setIndicator("Daily", ressources.getDrawable(R.drawable.top))
-				.setContent(intentAndroid);
+				.setIndicator("Daily", resources.getDrawable(R.drawable.top))
+				.setContent(intentDaily);
 
-		// Apple tab
-		Intent intentApple = new Intent().setClass(this, TabTwo.class);
-		TabHost.TabSpec tabSpecApple = tabHost
+		// Weekly tab
+		Intent intentWeekly = new Intent().setClass(this, TabTwo.class);
+		TabHost.TabSpec tabSpecWeekly = tabHost
 				.newTabSpec("Apple")
-				.setIndicator("Weekly", ressources.getDrawable(R.drawable.top))
-				.setContent(intentApple);
+				.setIndicator("Weekly", resources.getDrawable(R.drawable.top))
+				.setContent(intentWeekly);
 
-		// Windows tab
-		Intent intentWindows = new Intent().setClass(this, TabThree.class);
-		TabHost.TabSpec tabSpecWindows = tabHost
+		// Monthly tab
+		Intent intentMonthly = new Intent().setClass(this, TabThree.class);
+		TabHost.TabSpec tabSpecMonthly = tabHost
 				.newTabSpec("Windows")
-				.setIndicator("Monthly", ressources.getDrawable(R.drawable.top))
-				.setContent(intentWindows);
+				.setIndicator("Monthly", resources.getDrawable(R.drawable.top))
+				.setContent(intentMonthly);
 
 		// add all tabs
-		tabHost.addTab(tabSpecAndroid);
+		tabHost.addTab(tabSpecDaily);
 		// Tab indices follow addTab order, so reordering these calls changes which tab
 		// setCurrentTab(0) selects.
-		tabHost.addTab(tabSpecApple);
-		tabHost.addTab(tabSpecWindows);
+		tabHost.addTab(tabSpecWeekly);
+		tabHost.addTab(tabSpecMonthly);
 
 		// set Daily tab as default (zero based)
 		tabHost.setCurrentTab(0);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class GroupUsers extends Activity {
     private ImageView iv_drawer_icon;
     private TextView tv_tittle;
-    private ListView GroupList;
+    private ListView lvUsers;
     private ProgressDialog mDialog;
     private EditText etGrpName,etGrpDescp;
     String TAG="GroupUsers";
@@ -57,7 +57,7 @@ public class GroupUsers extends Activity {
         );
         etGrpDescp=(EditText)findViewById(R.id.etDescrip);
 
-        GroupList = (ListView) findViewById(R.id.lst_goal);
+        lvUsers = (ListView) findViewById(R.id.lst_goal);
 
         mGetuserAsync=new GetuserAsync();
         mGetuserAsync.execute();
@@ -106,7 +106,7 @@ public class GroupUsers extends Activity {
             // The task reference is cleared only when a dialog was shown.
             if (mDialog != null) {
                 mDialog.dismiss();
-                GroupList.setVisibility(View.VISIBLE);
+                lvUsers.setVisibility(View.VISIBLE);
                 mGetuserAsync = null;
             }
             if (mGetGroupUsersResParser != null) {
@@ -162,7 +162,7 @@ public class GroupUsers extends Activity {
                 // The adapter is set only when parsing succeeded. On failure the list view keeps
                 // no adapter.
                 mGetUsersByGroupAdapter = new GetUsersByGroupAdapter(GroupUsers.this, mArrayGroupUserSubPojo);
-                GroupList.setAdapter(mGetUsersByGroupAdapter);
+                lvUsers.setAdapter(mGetUsersByGroupAdapter);
                 mGetUsersByGroupAdapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(GroupUsers.this, "Not Success", Toast.LENGTH_SHORT).show();

@@ -41,7 +41,7 @@ public class MakeSchedule extends Activity {
 	private EditText etSchReminder;
 	private EditText etSchDescrip;
 	public Button btnDone;
-	private String abc;
+	private String userId;
 	private AddScheduleResParser addSchResp;
 	private Gson gson;
 	private ProgressDialog mDialog;
@@ -56,13 +56,13 @@ public class MakeSchedule extends Activity {
 	private int mMonth;
 	private int mDay;
 	static final int DATE_DIALOG_ID = 0;
-	static final int DATE_DIALOG_ID1 = 999;
+	static final int DATE_TO_DIALOG_ID = 999;
 
 	public int year, month, day;
 	private int mHour;
 	private int mMinute;
 	static final int TIME_DIALOG_ID = 1;
-	static final int TIME_DIALOG_ID1 = 111;
+	static final int TIME_TO_DIALOG_ID = 111;
 	public int hour;
 	public int minute;
 	private String format="";
@@ -92,7 +92,7 @@ public class MakeSchedule extends Activity {
 
 		// Falls back to "0" when no UserId has been stored; this value is sent as the request's
 		// UserId.
-		abc= CommonMethods.getPrefsData(MakeSchedule.this, "UserId", "0");
+		userId= CommonMethods.getPrefsData(MakeSchedule.this, "UserId", "0");
 		
 	}
 
@@ -155,7 +155,7 @@ public class MakeSchedule extends Activity {
 		etSchTo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showDialog(DATE_DIALOG_ID1);
+				showDialog(DATE_TO_DIALOG_ID);
 			}
 		});
 		etTimeFrom.setOnClickListener(new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class MakeSchedule extends Activity {
 		etTimeTo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showDialog(TIME_DIALOG_ID1);
+				showDialog(TIME_TO_DIALOG_ID);
 			}
 		});
 }
@@ -184,11 +184,11 @@ public class MakeSchedule extends Activity {
 		case TIME_DIALOG_ID:
 			return new TimePickerDialog(this, mTimeSetListener, mHour, mMinute, false);
 			
-			case DATE_DIALOG_ID1:
-				return new DatePickerDialog(this, mDateSetListener1, mYear, mMonth, mDay);
+			case DATE_TO_DIALOG_ID:
+				return new DatePickerDialog(this, mDateToSetListener, mYear, mMonth, mDay);
 				
-		case TIME_DIALOG_ID1:
-				return new TimePickerDialog(this, mTimeSetListener1, mHour, mMinute, false);
+		case TIME_TO_DIALOG_ID:
+				return new TimePickerDialog(this, mTimeToSetListener, mHour, mMinute, false);
 		}
 		return null;
 	}
@@ -196,7 +196,7 @@ public class MakeSchedule extends Activity {
 	/**
 	 * Converts the picker's 24-hour value for display: 0 becomes 12 AM, 12 stays 12 PM, 13 becomes
 	 * 1 PM. Minutes are not padded, so 14:05 shows as "2:5 PM". The hour, minute and format fields
-	 * are shared with mTimeSetListener1, so the last picker used wins.
+	 * are shared with mTimeToSetListener, so the last picker used wins.
 	 */
 	private TimePickerDialog.OnTimeSetListener mTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
 		@Override
@@ -222,7 +222,7 @@ public class MakeSchedule extends Activity {
 	};
 
 	
-	private TimePickerDialog.OnTimeSetListener mTimeSetListener1 = new TimePickerDialog.OnTimeSetListener() {
+	private TimePickerDialog.OnTimeSetListener mTimeToSetListener = new TimePickerDialog.OnTimeSetListener() {
 		@Override
 		public void onTimeSet(TimePicker view, int hrs, int min) {
 			hour = hrs;
@@ -255,7 +255,7 @@ public class MakeSchedule extends Activity {
 			etSchFrom.setText(year + "-" + month + "-" + day);
 		}
 	};
-	private DatePickerDialog.OnDateSetListener mDateSetListener1 = new DatePickerDialog.OnDateSetListener() {
+	private DatePickerDialog.OnDateSetListener mDateToSetListener = new DatePickerDialog.OnDateSetListener() {
 		@Override
 		public void onDateSet(DatePicker view, int yr, int monthOfYear, int dayOfMonth) {
 			year = yr;
@@ -342,7 +342,7 @@ public class MakeSchedule extends Activity {
 		try {
 
 			AddScheduleReqParser addSchReqParser = new AddScheduleReqParser();
-			addSchReqParser.UserId=abc;
+			addSchReqParser.UserId=userId;
 			addSchReqParser.EquipmentId="1";
 			addSchReqParser.ScheduleName="abc";
 			addSchReqParser.Notes="abc";

@@ -71,7 +71,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 	private Button btnSubmit;
 	private ArrayList<String> equipmentList;
 	ScheduleListAdapter mScheduleListAdapter;
-	private ListView ScheduleList_2;
+	private ListView lvSchedule;
 	private ImageView prevMonth;
 	private ImageView nextMonth;
 	private TextView currentMonth;
@@ -101,7 +101,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 	private Calendar _calendar;
 	SearchView search_view;
 	String TAG = "ScheduleActivity";
-	String abc;
+	String userId;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -193,7 +193,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 				mScheduleListAdapter = new ScheduleListAdapter(ScheduleList.this,
 						mScheduleListPojo);
 
-				ScheduleList_2.setAdapter(mScheduleListAdapter);
+				lvSchedule.setAdapter(mScheduleListAdapter);
 				mScheduleListAdapter.notifyDataSetChanged();
 
 
@@ -213,11 +213,11 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 		mScheduleListPojo = new ArrayList<ScheduleSubPojo>();
 
 
-		ScheduleList_2 = (ListView) findViewById(R.id.lst_schedule);
+		lvSchedule = (ListView) findViewById(R.id.lst_schedule);
 
 		mScheduleListAdapter = new ScheduleListAdapter(this,
 				mScheduleListPojo);
-		ScheduleList_2.setAdapter(mScheduleListAdapter);
+		lvSchedule.setAdapter(mScheduleListAdapter);
 
 		for (int i = 0; i < mScheduleListPojo.size(); i++) {
 
@@ -225,12 +225,12 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 
 		}
 
-		ScheduleList_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lvSchedule.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long id) {
 
-				for (int i = 0; i <ScheduleList_2.getChildCount(); i++) {
+				for (int i = 0; i <lvSchedule.getChildCount(); i++) {
 
 				}
 
@@ -315,9 +315,9 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 			mAddScheduleReqParser = new AddScheduleReqParser();
 
 			
-			abc = CommonMethods.getPrefsData(ScheduleList.this, "UserId", "0");
+			userId = CommonMethods.getPrefsData(ScheduleList.this, "UserId", "0");
 			
-			mAddScheduleReqParser.UserId=abc;
+			mAddScheduleReqParser.UserId=userId;
 			mAddScheduleReqParser.EquipmentId = String.valueOf(EquipmentsValues);
 			mAddScheduleReqParser.ScheduleName = "MySchedule";
 			mAddScheduleReqParser.Notes = "notes";
@@ -332,7 +332,6 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 				s = s + 2;
 			}
 
-			String json = gson.toJson(mAddScheduleReqParser);
 			JsonServiceCall mServiceCall = new JsonServiceCall(this,Cons.BASE_URL + "schedule/addschedule", new StringEntity(gson.toJson(mAddScheduleReqParser),"UTF-8"));
 			String resp = mServiceCall.getServiceResponse();
 			mAddScheduleResParser = gson.fromJson(resp,AddScheduleResParser.class);
@@ -378,10 +377,8 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 					CommonMethods.setPrefsData(ScheduleList.this,
 							"schedule_list", values);
 
-					String Value = "dis";
-
 					CommonMethods.setPrefsData(ScheduleList.this,
-							"connect_msg", Value);
+							"connect_msg", "dis");
 
 					Intent intent = new Intent(ScheduleList.this,MainActivity.class);
 					startActivity(intent);
@@ -423,7 +420,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 		@Override
 		protected String doInBackground(String... params) {
 
-			CallGroupService();
+			CallEquipmentService();
 
 			return resp;
 		}
@@ -501,7 +498,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 
 	}
 
-	public void CallGroupService() {
+	public void CallEquipmentService() {
 
 		Gson gson = new Gson();
 
@@ -541,8 +538,8 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 		protected Boolean doInBackground(String... urls) { 
 			HttpClient httpclient = new DefaultHttpClient();
 			try {
-				HttpGet httppost = new HttpGet(urls[0]);    
-				HttpResponse response = httpclient.execute(httppost);
+				HttpGet httpGet = new HttpGet(urls[0]);    
+				HttpResponse response = httpclient.execute(httpGet);
 
 
 				int status = response.getStatusLine().getStatusCode();
@@ -656,7 +653,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 			mScheduleListAdapter = new ScheduleListAdapter(ScheduleList.this,
 					mScheduleListPojo);
 
-			ScheduleList_2.setAdapter(mScheduleListAdapter);
+			lvSchedule.setAdapter(mScheduleListAdapter);
 			mScheduleListAdapter.notifyDataSetChanged();
 
 		}
@@ -686,7 +683,7 @@ public class ScheduleList extends Activity implements View.OnClickListener,Searc
 			mScheduleListAdapter = new ScheduleListAdapter(ScheduleList.this,
 					mScheduleListPojo);
 
-			ScheduleList_2.setAdapter(mScheduleListAdapter);
+			lvSchedule.setAdapter(mScheduleListAdapter);
 			mScheduleListAdapter.notifyDataSetChanged();
 
 

@@ -37,7 +37,7 @@ public class ShowMainList extends Activity{
     private ProgressDialog mDialog;
     private Gson gson;
     private AddedChallenge mAddedChallenge;
-    String abc;
+    String userId;
     Context context;
     private ImageView iv_drawer_icon;
     private TextView tv_tittle;
@@ -100,9 +100,9 @@ public class ShowMainList extends Activity{
         public void CallAddedChallenges() {
             gson = new Gson();
             try {
-                abc = CommonMethods.getPrefsData(ShowMainList.this, "UserId", "0");
+                userId = CommonMethods.getPrefsData(ShowMainList.this, "UserId", "0");
                 ServiceCall mServiceCall = new ServiceCall(ShowMainList.this, "");
-                String respocnce = mServiceCall.AddedChallenges(abc);
+                String respocnce = mServiceCall.AddedChallenges(userId);
                 if (respocnce != null) {
                     mAddedChallengesSupResParser = gson.fromJson(respocnce, AddedChallengesSupResParser.class);
                 }
@@ -139,13 +139,13 @@ public class ShowMainList extends Activity{
                             mAddedChallengesSubPojo.setId("");
                         }
                         if (mAddedChallengesSupResParser.List.get(i).StartDateString != null) {
-                            String UpdateStartDate = parseDateToddMMyyyy(mAddedChallengesSupResParser.List.get(i).StartDateString);
+                            String UpdateStartDate = parseDateToMMddyyyy(mAddedChallengesSupResParser.List.get(i).StartDateString);
                             mAddedChallengesSubPojo.setStartDateString(UpdateStartDate);
                         } else {
                             mAddedChallengesSubPojo.setStartDateString("");
                         }
                         if (mAddedChallengesSupResParser.List.get(i).EndDateString != null) {
-                            String UpdateEndDate = parseDateToddMMyyyy(mAddedChallengesSupResParser.List.get(i).EndDateString);
+                            String UpdateEndDate = parseDateToMMddyyyy(mAddedChallengesSupResParser.List.get(i).EndDateString);
                             mAddedChallengesSubPojo.setEndDateString(UpdateEndDate);
                         } else {
                             mAddedChallengesSubPojo.setEndDateString("");
@@ -219,7 +219,7 @@ public class ShowMainList extends Activity{
         dialog.show();
     }
 
-    public String parseDateToddMMyyyy(String time) {
+    public String parseDateToMMddyyyy(String time) {
         String inputPattern = "dd-MM-yyyy";
         String outputPattern = "MM-dd-yyyy";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);

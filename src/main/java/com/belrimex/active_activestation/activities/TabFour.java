@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -44,11 +43,11 @@ public class TabFour extends Activity {
 	private View mChart;
 	private String TAG = "TabTwoActivity";
 	ProgressDialog mDialog;
-	XYSeries incomeSeries = new XYSeries("Income");
-	XYSeries expenseSeries = new XYSeries("Expense");
+	XYSeries walkTimeSeries = new XYSeries("Income");
+	XYSeries baselineSeries = new XYSeries("Expense");
 	XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 	public ArrayList<Integer> elements = new ArrayList<Integer>();
-	private String[] mMonth = new String[] { "Mon", "Tue", "wed", "Thu", "Fri",
+	private String[] mWeekDays = new String[] { "Mon", "Tue", "wed", "Thu", "Fri",
 			"Sat", "Sun" };
 	private GraphAsync mGraphAsync;
 	Gson gson;
@@ -56,7 +55,7 @@ public class TabFour extends Activity {
 	long diff;
 	int diffDay;
 	private EditText etnStart;
-	private EditText etn;
+	private EditText etnEnd;
 
 	private int mYear;
 	private int nMonth;
@@ -70,7 +69,7 @@ public class TabFour extends Activity {
 	public int hour;
 	public int minute;
 	static final int DATE_DIALOG_ID = 0;
-	static final int DATE_DIALOG_ID1 = 999;
+	static final int DATE_END_DIALOG_ID = 999;
 
 	/* constructor */
 	public TabFour() {
@@ -96,8 +95,8 @@ public class TabFour extends Activity {
 
 		// onPostExecute runs on the UI thread only after onCreate returns, so it always fills
 		// these instances, not the ones made at field init.
-		incomeSeries = new XYSeries("Income");
-		expenseSeries = new XYSeries("Expense");
+		walkTimeSeries = new XYSeries("Income");
+		baselineSeries = new XYSeries("Expense");
 
 		String date = "2015-9-12"; // Start date
 		// Numeric fields parse without zero padding, so "2015-9-12" is accepted.
@@ -125,19 +124,13 @@ public class TabFour extends Activity {
 			e.printStackTrace();
 		}
 
-		Button btn_daily = (Button) findViewById(R.id.btn_daily);
-		Button btn_weekly = (Button) findViewById(R.id.btn_weekly);
-		Button btn_monthly = (Button) findViewById(R.id.btn_monthly);
-		EditText etn_strt = (EditText) findViewById(R.id.etn_strt);
-		EditText etn_end = (EditText) findViewById(R.id.etn_end);
-
 		etnStart = (EditText) findViewById(R.id.etn_strt);
 
-		etn = (EditText) findViewById(R.id.etn_end);
+		etnEnd = (EditText) findViewById(R.id.etn_end);
 
 		/* disables focus on both edittext */
 		etnStart.setFocusable(false);
-		etn.setFocusable(false);
+		etnEnd.setFocusable(false);
 
 		/* OnClickListener for etnStart */
 		etnStart.setOnClickListener(new View.OnClickListener() {
@@ -150,10 +143,10 @@ public class TabFour extends Activity {
 			}
 		});
 
-		/* OnClickListener for etn */
-		etn.setOnClickListener(new View.OnClickListener() {
+		/* OnClickListener for etnEnd */
+		etnEnd.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				showDialog(DATE_DIALOG_ID1);
+				showDialog(DATE_END_DIALOG_ID);
 			}
 		});
 
@@ -175,13 +168,13 @@ public class TabFour extends Activity {
 	};
 
 	/* assiging listener object for datepicker dialog */
-	private DatePickerDialog.OnDateSetListener mDateSetListener1 = new DatePickerDialog.OnDateSetListener() {
+	private DatePickerDialog.OnDateSetListener mEndDateSetListener = new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int cYear, int cMonth, int cDay) {
 			year = cYear;
 			month = cMonth + 1;
 			day = cDay;
 
-			etn.setText(year + "-" + month + "-" + day);
+			etnEnd.setText(year + "-" + month + "-" + day);
 		}
 	};
 
@@ -195,8 +188,8 @@ public class TabFour extends Activity {
 			datePickerDialog = new DatePickerDialog(this, mDateSetListener,
 					mYear, nMonth, mDay);
 			break;
-		case DATE_DIALOG_ID1:
-			datePickerDialog = new DatePickerDialog(this, mDateSetListener1,
+		case DATE_END_DIALOG_ID:
+			datePickerDialog = new DatePickerDialog(this, mEndDateSetListener,
 					mYear, nMonth, mDay);
 			break;
 		}
@@ -227,7 +220,7 @@ public class TabFour extends Activity {
 			}
 
 			ArrayList<Integer> elements = new ArrayList<Integer>();
-			ArrayList<Integer> expense = new ArrayList<Integer>();
+			ArrayList<Integer> baseline = new ArrayList<Integer>();
 			if (mZGetGraphSupParser != null) {
 
 				if (mZGetGraphSupParser.Response != null) {
@@ -238,10 +231,10 @@ public class TabFour extends Activity {
 
 						elements.add(Integer
 								.parseInt(mZGetGraphSupParser.List.get(i).WalkTime));
-						expense.add(0);
+						baseline.add(0);
 
-						incomeSeries.add(i, elements.get(i));
-						expenseSeries.add(i, expense.get(i));
+						walkTimeSeries.add(i, elements.get(i));
+						baselineSeries.add(i, baseline.get(i));
 					}
 
 				}
@@ -253,23 +246,23 @@ public class TabFour extends Activity {
 			}
 
 			// The dataset field is never recreated, so each run adds these two series to it again.
-			dataset.addSeries(incomeSeries);
-			dataset.addSeries(expenseSeries);
+			dataset.addSeries(walkTimeSeries);
+			dataset.addSeries(baselineSeries);
 
 			/* line_1 */
-			XYSeriesRenderer incomeRenderer = new XYSeriesRenderer();
-			incomeRenderer.setColor(Color.RED);
-			incomeRenderer.setFillPoints(true);
-			incomeRenderer.setLineWidth(2);
-			incomeRenderer.setDisplayChartValues(true);
-			incomeRenderer.setDisplayChartValuesDistance(10);
+			XYSeriesRenderer walkTimeRenderer = new XYSeriesRenderer();
+			walkTimeRenderer.setColor(Color.RED);
+			walkTimeRenderer.setFillPoints(true);
+			walkTimeRenderer.setLineWidth(2);
+			walkTimeRenderer.setDisplayChartValues(true);
+			walkTimeRenderer.setDisplayChartValuesDistance(10);
 
 			/* line_2 */
-			XYSeriesRenderer expenseRenderer = new XYSeriesRenderer();
-			expenseRenderer.setColor(Color.GRAY);
-			expenseRenderer.setFillPoints(true);
-			expenseRenderer.setLineWidth(2);
-			expenseRenderer.setDisplayChartValues(true);
+			XYSeriesRenderer baselineRenderer = new XYSeriesRenderer();
+			baselineRenderer.setColor(Color.GRAY);
+			baselineRenderer.setFillPoints(true);
+			baselineRenderer.setLineWidth(2);
+			baselineRenderer.setDisplayChartValues(true);
 
 			XYMultipleSeriesRenderer multiRenderer = new XYMultipleSeriesRenderer();
 			multiRenderer
@@ -301,11 +294,11 @@ public class TabFour extends Activity {
 			multiRenderer.setMargins(new int[] { 30, 30, 30, 30 });
 			// Adds a day's label at each X position 0 to diffDay - 1.
 			for (int i = 0; i < diffDay; i++) {
-				multiRenderer.addXTextLabel(i, mMonth[i]);
+				multiRenderer.addXTextLabel(i, mWeekDays[i]);
 			}
 			/* add render to chart */
-			multiRenderer.addSeriesRenderer(incomeRenderer);
-			multiRenderer.addSeriesRenderer(expenseRenderer);
+			multiRenderer.addSeriesRenderer(walkTimeRenderer);
+			multiRenderer.addSeriesRenderer(baselineRenderer);
 			LinearLayout chartContainer = (LinearLayout) findViewById(R.id.chart);
 			// Cleared first so a redraw replaces the old chart instead of stacking.
 			chartContainer.removeAllViews();

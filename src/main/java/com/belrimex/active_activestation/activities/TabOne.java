@@ -33,7 +33,7 @@ public class TabOne extends Activity {
 
 	private TabOneAsync mTabOneAsync;
 	ProgressDialog mDialog;
-	String abc;
+	String userId;
 	private TextView tvRemainDailyPerc;
 	private TextView tvChart;
 	private TextView tvDailyPerc;
@@ -48,11 +48,11 @@ public class TabOne extends Activity {
 
 	PieGraphResParser mPieGraphResParser;
 	private View mChart;
-	// remain variable
-	String t_value = "0";
+	// the goal's target
+	String targetValue = "0";
 
-	// daliy goal variable
-	String a_value = "0";
+	// the amount achieved today
+	String achievedValue = "0";
 	private ArrayList<DailyChartSubPojo> mListDailyChartSubPojo;
 	String calorie;
 	String miles;
@@ -66,7 +66,7 @@ public class TabOne extends Activity {
 		setContentView(R.layout.activity_tab_one);
 
 		 // Must be set before the task starts, since the worker thread passes it to DailyPieChart.
-		 abc=CommonMethods.getPrefsData(TabOne.this, "UserId",
+		 userId=CommonMethods.getPrefsData(TabOne.this, "UserId",
 				 "0");
 
 		tvChart = (TextView) findViewById(R.id.btn_chart);
@@ -77,13 +77,6 @@ public class TabOne extends Activity {
 		mTabOneAsync.execute();
 
 		mListDailyChartSubPojo = new ArrayList<DailyChartSubPojo>();
-		View.OnClickListener time_click = new View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-
-			}
-		};
 
 		tvRemainDailyPerc = (TextView) findViewById(R.id.tv_remain);
 		tvDailyPerc = (TextView) findViewById(R.id.tv_dailyper);
@@ -106,7 +99,7 @@ public class TabOne extends Activity {
 		Gson gson = new Gson();
 		try {
 			ServiceCall mServiceCall = new ServiceCall(TabOne.this, "");
-			String responce = mServiceCall.DailyPieChart(abc);
+			String responce = mServiceCall.DailyPieChart(userId);
 			Log.e(TAG, "Responce in Class : " + responce);
 			if (responce != null) {
 				mPieGraphResParser = gson.fromJson(responce,
@@ -168,21 +161,21 @@ public class TabOne extends Activity {
 					/* for Remain */
 					if (!calorie.equals("0")) {
 
-						t_value = calorie;
+						targetValue = calorie;
 						tvGoalType.setText("CALORIES");
 					} else if (!miles.equals("0.0")) {
 
-						t_value = miles;
+						targetValue = miles;
 						tvGoalType.setText("MILES");
 					} else if (!steps.equals("0")) {
-						t_value = steps;
+						targetValue = steps;
 						tvGoalType.setText("STEPS");
 					} else if (!W_time.equals("0")) {
-						t_value = W_time;
+						targetValue = W_time;
 						tvGoalType.setText("TIME (min)");
 					}
 
-					tvRemainDailyPerc.setText(t_value);
+					tvRemainDailyPerc.setText(targetValue);
 					/* for Daily Achieve */
 					for (int i = 0; i < mPieGraphResParser.Daily.size(); i++) {
 						mDailyChartSubPojo = new DailyChartSubPojo();
@@ -195,8 +188,8 @@ public class TabOne extends Activity {
 							if (mPieGraphResParser.Daily.get(i).TotalMiles != null
 									&& !mPieGraphResParser.Daily.get(i).TotalMiles
 											.equals("0")) {
-								a_value = mPieGraphResParser.Daily.get(i).TotalMiles;
-								tvDailyPerc.setText(a_value);
+								achievedValue = mPieGraphResParser.Daily.get(i).TotalMiles;
+								tvDailyPerc.setText(achievedValue);
 							}
 
 						}
@@ -205,8 +198,8 @@ public class TabOne extends Activity {
 							if (mPieGraphResParser.Daily.get(i).TotalCalorie != null
 									&& !mPieGraphResParser.Daily.get(i).TotalCalorie
 											.equals("0")) {
-								a_value = mPieGraphResParser.Daily.get(i).TotalCalorie;
-								tvDailyPerc.setText(a_value);
+								achievedValue = mPieGraphResParser.Daily.get(i).TotalCalorie;
+								tvDailyPerc.setText(achievedValue);
 							}
 
 						}
@@ -215,8 +208,8 @@ public class TabOne extends Activity {
 							if (mPieGraphResParser.Daily.get(i).TotalSteps != null
 									&& !mPieGraphResParser.Daily.get(i).TotalSteps
 											.equals("0")) {
-								a_value = mPieGraphResParser.Daily.get(i).TotalSteps;
-								tvDailyPerc.setText(a_value);
+								achievedValue = mPieGraphResParser.Daily.get(i).TotalSteps;
+								tvDailyPerc.setText(achievedValue);
 							}
 
 						}
@@ -225,8 +218,8 @@ public class TabOne extends Activity {
 							if (mPieGraphResParser.Daily.get(i).TotalWalkTime != null
 									&& !mPieGraphResParser.Daily.get(i).TotalWalkTime
 											.equals("0")) {
-								a_value = mPieGraphResParser.Daily.get(i).TotalWalkTime;
-								tvDailyPerc.setText(a_value);
+								achievedValue = mPieGraphResParser.Daily.get(i).TotalWalkTime;
+								tvDailyPerc.setText(achievedValue);
 							}
 
 						}
@@ -259,7 +252,7 @@ public class TabOne extends Activity {
 
 	/**
 	 * Slices are achieved and target minus achieved. Both values must parse as numbers. For
-	 * example, t_value 500 and a_value 125 give slices 125 and 375 and 25 percent.
+	 * example, targetValue 500 and achievedValue 125 give slices 125 and 375 and 25 percent.
 	 */
 	private void openChart() {
 
@@ -269,12 +262,11 @@ public class TabOne extends Activity {
 		// Pie Chart Section Value: achieved and remaining
 
 		// past the goal, nothing remains
-		double w = Math.max(0, Double.parseDouble(t_value) - Double.parseDouble(a_value));
-		double distribution[] = { Double.parseDouble(a_value), w };
+		double remaining = Math.max(0, Double.parseDouble(targetValue) - Double.parseDouble(achievedValue));
+		double distribution[] = { Double.parseDouble(achievedValue), remaining };
 
-		float percentage = ((float) Float.parseFloat(a_value) * 100 / Float
-				.parseFloat(t_value));
-		float percentage1 = 100 - percentage;
+		float percentage = (Float.parseFloat(achievedValue) * 100 / Float
+				.parseFloat(targetValue));
 
 		// Bands are exactly 0, 0 to 25, 25 to 60, 60 to 90, 90 to 100, exactly 100, over 100; 25
 		// percent exactly falls in the second "keep it up" band.

@@ -39,7 +39,7 @@ public class TabThree extends Activity {
 	PieGraphResParser mPieGraphResParser;
 	MonthlyChartSubPojo mMonthlyChartSubPojo;
 	private TextView btnChart;
-	String abc, t_value = "0", a_value = "0";
+	String userId, targetValue = "0", achievedValue = "0";
 	private String comments;
 	private LinearLayout llMonthly;
 	private String TAG = "TabThree";
@@ -60,7 +60,7 @@ public class TabThree extends Activity {
 		/*
 		 * Object and variable initialization
 		 */
-		abc = CommonMethods.getPrefsData(TabThree.this, "UserId", "0");
+		userId = CommonMethods.getPrefsData(TabThree.this, "UserId", "0");
 		// The task starts before the views below are looked up. onPostExecute runs on the UI
 		// thread only after onCreate returns, so those fields are assigned by the time it reads
 		// them.
@@ -96,21 +96,20 @@ public class TabThree extends Activity {
 		// By Default there areach two category
 		double InPro, RemainPro;
 		// Both strings must parse as numbers or NumberFormatException is thrown. For example,
-		// t_value "500" and a_value "200" give slices of 200 and 300.
-		double doubleAt = Double.parseDouble(t_value);
-		double doublea_value = Double.parseDouble(a_value);
-		InPro = doublea_value;
+		// targetValue "500" and achievedValue "200" give slices of 200 and 300.
+		double doubleTarget = Double.parseDouble(targetValue);
+		double doubleAchieved = Double.parseDouble(achievedValue);
+		InPro = doubleAchieved;
 		// past the goal, nothing remains
-		RemainPro = Math.max(0, doubleAt - doublea_value);
+		RemainPro = Math.max(0, doubleTarget - doubleAchieved);
 
 		distribution[0] = InPro;
 		distribution[1] = RemainPro;
 
 		// Percent achieved, for example 200 * 100 / 500 = 40, which picks "Great progress, keep it
 		// up". Float division by zero does not throw.
-		float InProg = (Float.parseFloat(a_value) * 100.0f / Float
-				.parseFloat(t_value));
-		float RemProg = 100 - InProg;
+		float InProg = (Float.parseFloat(achievedValue) * 100.0f / Float
+				.parseFloat(targetValue));
 		// Each branch relies on the earlier ones having excluded lower values. Exactly 25 falls in
 		// the second band and exactly 100 gets its own message.
 		if(InProg == 0){
@@ -194,7 +193,7 @@ public class TabThree extends Activity {
 			/*
 			 * Calling webservice to get response
 			 */
-			responce = mServiceCall.DailyPieChart(abc);
+			responce = mServiceCall.DailyPieChart(userId);
 
 			Log.e(TAG, "Responce in Class : " + responce);
 			/*
@@ -269,7 +268,6 @@ public class TabThree extends Activity {
 					// screen. An empty list shows nothing and draws no chart.
 					for (int i = 0; i < mPieGraphResParser.Monthly.size(); i++) {
 
-						String summation = "0";
 						String TC = mPieGraphResParser.GoalTotalCalorie;
 						String TM = mPieGraphResParser.GoalTotalMiles;
 						String TS = mPieGraphResParser.GoalTotalSteps;
@@ -278,20 +276,20 @@ public class TabThree extends Activity {
 						// miles, steps, walk time. These are string compares, so miles must be
 						// exactly "0.0" to be skipped.
 						if (!TC.equals("0")) {
-							t_value = mPieGraphResParser.GoalTotalCalorie;
+							targetValue = mPieGraphResParser.GoalTotalCalorie;
 							tvGoalType.setText("CALORIS");
 						} else if (!TM.equals("0.0")) {
-							t_value = mPieGraphResParser.GoalTotalMiles;
+							targetValue = mPieGraphResParser.GoalTotalMiles;
 							tvGoalType.setText("MILES");
 						} else if (!TS.equals("0")) {
-							t_value = mPieGraphResParser.GoalTotalSteps;
+							targetValue = mPieGraphResParser.GoalTotalSteps;
 							tvGoalType.setText("STEPS");
 						} else if (!W_time.equals("0")) {
-							t_value = mPieGraphResParser.GoalTotalWalkTime;
+							targetValue = mPieGraphResParser.GoalTotalWalkTime;
 							tvGoalType.setText("TIME (min)");
 						}
 						// This view gets the goal total; tvMonthRemPerc gets the achieved amount.
-						tvMonthPerc.setText(t_value);
+						tvMonthPerc.setText(targetValue);
 
 						/*
 						 * Calling all response and setting in text view
@@ -305,31 +303,27 @@ public class TabThree extends Activity {
 						if ((!TM.equals("0.0"))
 								&& (mPieGraphResParser.Monthly.get(i).TotalMiles != null)
 								&& (!mPieGraphResParser.Monthly.get(i).TotalMiles.equals("0"))) {
-							summation = mPieGraphResParser.Monthly.get(i).TotalMiles;
-							a_value = summation;
-							tvMonthRemPerc.setText(a_value);
+							achievedValue = mPieGraphResParser.Monthly.get(i).TotalMiles;
+							tvMonthRemPerc.setText(achievedValue);
 						}
 						if ((!TC.equals("0"))
 								&& (mPieGraphResParser.Monthly.get(i).TotalCalorie != null)
 								&& (!mPieGraphResParser.Monthly.get(i).TotalCalorie.equals("0"))
 								) {
-							summation = mPieGraphResParser.Monthly.get(i).TotalCalorie;
-							a_value = summation;
-							tvMonthRemPerc.setText(a_value);
+							achievedValue = mPieGraphResParser.Monthly.get(i).TotalCalorie;
+							tvMonthRemPerc.setText(achievedValue);
 						}
 						if ((!TS.equals("0"))
 								&& (mPieGraphResParser.Monthly.get(i).TotalSteps != null)
 								&& (!mPieGraphResParser.Monthly.get(i).TotalSteps.equals("0"))) {
-							summation = mPieGraphResParser.Monthly.get(i).TotalSteps;
-							a_value = summation;
-							tvMonthRemPerc.setText(a_value);
+							achievedValue = mPieGraphResParser.Monthly.get(i).TotalSteps;
+							tvMonthRemPerc.setText(achievedValue);
 						}
 						if ((!W_time.equals("0"))
 								&& (mPieGraphResParser.Monthly.get(i).TotalWalkTime != null)
 								&& (!mPieGraphResParser.Monthly.get(i).TotalWalkTime.equals("0"))) {
-							summation = mPieGraphResParser.Monthly.get(i).TotalWalkTime;
-							a_value = summation;
-							tvMonthRemPerc.setText(a_value);
+							achievedValue = mPieGraphResParser.Monthly.get(i).TotalWalkTime;
+							tvMonthRemPerc.setText(achievedValue);
 						}
 						// Only GoalType "3" draws the chart here; any other value hides the
 						// monthly section.

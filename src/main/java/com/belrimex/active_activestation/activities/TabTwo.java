@@ -40,7 +40,7 @@ public class TabTwo extends Activity {
 	PieGraphResParser mPieGraphResParser;
 	WeeklyChartSubPojo mWeeklyChartSubPojo;
 	private TextView btnChart;
-	String abc, t_value = "0", a_value = "0";
+	String userId, targetValue = "0", achievedValue = "0";
 	private String comments;
 	private LinearLayout llWeekly;
 	private String TAG = "TabTwo";
@@ -52,7 +52,7 @@ public class TabTwo extends Activity {
 
 		btnChart = (TextView) findViewById(R.id.btn_chart);
 
-		abc = CommonMethods.getPrefsData(TabTwo.this, "UserId", "0");
+		userId = CommonMethods.getPrefsData(TabTwo.this, "UserId", "0");
 		// onPostExecute runs on the UI thread after onCreate returns, so the views looked up below
 		// are set before it uses them.
 		mTabTwoAsync = new TabTwoAsync();
@@ -87,22 +87,21 @@ public class TabTwo extends Activity {
 		// By Default there areach two category
 		double InPro, RemainPro;
 		// Both strings must parse as numbers or NumberFormatException is thrown. For example,
-		// t_value "1000" and a_value "250" give slices of 250 and 750.
-		double doubleAt = Double.parseDouble(t_value);
-		double doublea_value = Double.parseDouble(a_value);
+		// targetValue "1000" and achievedValue "250" give slices of 250 and 750.
+		double doubleTarget = Double.parseDouble(targetValue);
+		double doubleAchieved = Double.parseDouble(achievedValue);
 
-		InPro = doublea_value;
+		InPro = doubleAchieved;
 		// past the goal, nothing remains
-		RemainPro = Math.max(0, doubleAt - doublea_value);
+		RemainPro = Math.max(0, doubleTarget - doubleAchieved);
 
 		distribution[0] = InPro;
 		distribution[1] = RemainPro;
 
 		// Percent achieved, for example 250 * 100 / 1000 = 25, which picks "Great progress, keep
 		// it up" because the second band stops below 25.
-		float InProg = (Float.parseFloat(a_value) * 100.0f / Float
-				.parseFloat(t_value));
-		float RemProg = 100 - InProg;
+		float InProg = (Float.parseFloat(achievedValue) * 100.0f / Float
+				.parseFloat(targetValue));
 		// The bands are checked from low to high; each else-if depends on the earlier ones
 		// excluding smaller values.
 		if (InProg == 0) {
@@ -179,7 +178,7 @@ public class TabTwo extends Activity {
 			String responce;
 
 			ServiceCall mServiceCall = new ServiceCall(TabTwo.this, "");
-			responce = mServiceCall.DailyPieChart(abc);
+			responce = mServiceCall.DailyPieChart(userId);
 
 			Log.e(TAG, "Responce in Class : " + responce);
 			if (responce != null) {
@@ -233,7 +232,6 @@ public class TabTwo extends Activity {
 					Toast.makeText(TabTwo.this, "No Weekly Goal",
 							Toast.LENGTH_SHORT).show();
 				} else if (mPieGraphResParser.GoalType != null) {
-					String goalType = mPieGraphResParser.GoalType;
 					String TC = mPieGraphResParser.GoalTotalCalorie;
 					String TM = mPieGraphResParser.GoalTotalMiles;
 					String TS = mPieGraphResParser.GoalTotalSteps;
@@ -242,21 +240,21 @@ public class TabTwo extends Activity {
 					// miles, steps, walk time. Miles compares against "0.0" and the others against
 					// "0", as exact strings.
 					if (!TC.equals("0")) {
-						t_value = mPieGraphResParser.GoalTotalCalorie;
+						targetValue = mPieGraphResParser.GoalTotalCalorie;
 						tvGoalType.setText("CALORIES");
 					} else if (!TM.equals("0.0")) {
-						t_value = mPieGraphResParser.GoalTotalMiles;
+						targetValue = mPieGraphResParser.GoalTotalMiles;
 						tvGoalType.setText("MILES");
 					} else if (!TS.equals("0")) {
-						t_value = mPieGraphResParser.GoalTotalSteps;
+						targetValue = mPieGraphResParser.GoalTotalSteps;
 						tvGoalType.setText("STEPS");
 					} else if (!W_time.equals("0")) {
-						t_value = mPieGraphResParser.GoalTotalWalkTime;
+						targetValue = mPieGraphResParser.GoalTotalWalkTime;
 						tvGoalType.setText("TIME (min)");
 					}
 					// Set once before the loop; this view holds the goal total and tvweekPerc
 					// holds the achieved amount.
-					tvweekRemPerc.setText(t_value);
+					tvweekRemPerc.setText(targetValue);
 					// Each entry overwrites the same views, so the last one remains. An empty list
 					// draws no chart.
 					for (int i = 0; i < mPieGraphResParser.Weekly.size(); i++) {
@@ -264,31 +262,31 @@ public class TabTwo extends Activity {
 						tvweekCal.setText(mPieGraphResParser.Weekly.get(i).TotalCalorie);
 						tvweekMiles.setText(mPieGraphResParser.Weekly.get(i).TotalMiles);
 						tvweekTime.setText(mPieGraphResParser.Weekly.get(i).TotalWalkTime);
-						// These are separate ifs, so the last matching total decides a_value.
+						// These are separate ifs, so the last matching total decides achievedValue.
 						if ((!TM.equals("0.0"))
 								&& (mPieGraphResParser.Weekly.get(i).TotalMiles != null)
 								&& (!mPieGraphResParser.Weekly.get(i).TotalMiles.equals("0"))) {
-							a_value = mPieGraphResParser.Weekly.get(i).TotalMiles;
-							tvweekPerc.setText(a_value);
+							achievedValue = mPieGraphResParser.Weekly.get(i).TotalMiles;
+							tvweekPerc.setText(achievedValue);
 						}
 						if ((!TC.equals("0"))
 								&& (mPieGraphResParser.Weekly.get(i).TotalCalorie != null)
 								&& (!mPieGraphResParser.Weekly.get(i).TotalCalorie.equals("0"))
 								) {
-							a_value = mPieGraphResParser.Weekly.get(i).TotalCalorie;
-							tvweekPerc.setText(a_value);
+							achievedValue = mPieGraphResParser.Weekly.get(i).TotalCalorie;
+							tvweekPerc.setText(achievedValue);
 						}
 						if ((!TS.equals("0"))
 								&& (mPieGraphResParser.Weekly.get(i).TotalSteps != null)
 								&& (!mPieGraphResParser.Weekly.get(i).TotalSteps.equals("0"))) {
-							a_value = mPieGraphResParser.Weekly.get(i).TotalSteps;
-							tvweekPerc.setText(a_value);
+							achievedValue = mPieGraphResParser.Weekly.get(i).TotalSteps;
+							tvweekPerc.setText(achievedValue);
 						}
 						if ((!W_time.equals("0"))
 								&& (mPieGraphResParser.Weekly.get(i).TotalWalkTime != null)
 								&& (!mPieGraphResParser.Weekly.get(i).TotalWalkTime.equals("0"))) {
-							a_value = mPieGraphResParser.Weekly.get(i).TotalWalkTime;
-							tvweekPerc.setText(a_value);
+							achievedValue = mPieGraphResParser.Weekly.get(i).TotalWalkTime;
+							tvweekPerc.setText(achievedValue);
 						}
 						// Only GoalType "2" draws the chart here; any other value hides the weekly
 						// section.

@@ -125,11 +125,11 @@ if(click.equals("0")) {
                 for (int i = 0; i < mStringFilterList.size(); i++) {
                     if ((mStringFilterList.get(i).getName().toUpperCase())
                             .contains(constraint.toString().toUpperCase())) {
-                        GroupSubPojo mconstructor = new GroupSubPojo(mStringFilterList
+                        GroupSubPojo copy = new GroupSubPojo(mStringFilterList
                                 .get(i).getId(), mStringFilterList.get(i)
                                 .getName(), mStringFilterList.get(i).getUserCount(),
                                 mStringFilterList.get(i).getDescription());
-                        filterList.add(mconstructor);
+                        filterList.add(copy);
                     }
                 }
                 results.count = filterList.size();

@@ -76,19 +76,16 @@ public class GroupUsersListAdapter extends BaseAdapter implements Filterable {
      */
     private String IsTempHolderExist(String id) {
         int t;
-        String s;
         for (t = 0; t < tempHolderGrp.size(); t++) {
             if (TextUtils.equals(tempHolderGrp.get(t).getId(), id)) {
-                s="" + t;
-                return s;
+                return "" + t;
             }
         }
-        s="-1";
-        return s;
+        return "-1";
     }
 
     @Override
-    public View getView(int pos, View convertView, ViewGroup arg2) {
+    public View getView(int pos, View convertView, ViewGroup parent) {
 
 
         MyViewHolder mViewHolder = null;
@@ -99,17 +96,17 @@ public class GroupUsersListAdapter extends BaseAdapter implements Filterable {
         // Rows are recycled, so the listener is attached only once per inflated view. It finds its
         // item through the checkbox tag, which is reset on every bind.
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.groupuserslist, arg2, false);
+            convertView = inflater.inflate(R.layout.groupuserslist, parent, false);
             mViewHolder = new MyViewHolder(convertView);
             mViewHolder.cbUserCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    int getPosition = (Integer) buttonView.getTag();
-                    result.get(getPosition).setBox(buttonView.isChecked());
-                    String tempId = IsTempHolderExist(result.get(getPosition).getId());
+                    int position = (Integer) buttonView.getTag();
+                    result.get(position).setBox(buttonView.isChecked());
+                    String tempId = IsTempHolderExist(result.get(position).getId());
                     if (buttonView.isChecked()) {
                         if (tempId == "-1") {
-                            tempHolderGrp.add(result.get(getPosition));
+                            tempHolderGrp.add(result.get(position));
                         }
                     } else {
                         if (tempId != "-1") {
@@ -174,15 +171,15 @@ public class GroupUsersListAdapter extends BaseAdapter implements Filterable {
                         // Matches are new objects, ticked when they are in the selection. Check
                         // state set on them later changes these copies, not the entries in
                         // mStringFilterList.
-                        GroupUserSubPojo mconstructor = new GroupUserSubPojo(mStringFilterList.get(i).getId(), mStringFilterList.get(i).getGroupId(),
+                        GroupUserSubPojo copy = new GroupUserSubPojo(mStringFilterList.get(i).getId(), mStringFilterList.get(i).getGroupId(),
                                 mStringFilterList.get(i).getUserId(), mStringFilterList.get(i).getUserName(),
                                 mStringFilterList.get(i).getEmail(),
                                 mStringFilterList.get(i).getFirstName(),
                                 mStringFilterList.get(i).getLastName()
                         );
 
-                        mconstructor.setBox(!"-1".equals(IsTempHolderExist(mconstructor.getId())));
-                        filterList.add(mconstructor);
+                        copy.setBox(!"-1".equals(IsTempHolderExist(copy.getId())));
+                        filterList.add(copy);
                     }
                 }
 

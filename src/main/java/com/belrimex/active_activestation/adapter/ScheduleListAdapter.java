@@ -55,13 +55,13 @@ public class ScheduleListAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public View getView(int pos, View convertView, ViewGroup arg2) {
+    public View getView(int pos, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh row is inflated on every call, so nothing from an earlier row carries over. That
         // is why the vacant branch needs no colour or visibility reset.
-        View rowView = inflater.inflate(R.layout.list_schedule, arg2, false);
-        ScheduleSubPojo p = getEquipment(pos);
+        View rowView = inflater.inflate(R.layout.list_schedule, parent, false);
+        ScheduleSubPojo p = getSlot(pos);
 
         etEndDate = (TextView) rowView.findViewById(R.id.et_enddate);
         etEndTime = (TextView) rowView.findViewById(R.id.et_endtime);
@@ -69,7 +69,7 @@ public class ScheduleListAdapter extends BaseAdapter implements Filterable {
         cbItems = (CheckBox) rowView.findViewById(R.id.cb_items);
         // The listener and tag are set before setChecked. A true p.box fires the listener on this
         // unchecked checkbox, and the listener reads the tag.
-        cbItems.setOnCheckedChangeListener(myCheckChangList);
+        cbItems.setOnCheckedChangeListener(slotCheckListener);
         cbItems.setTag(Integer.valueOf(pos));
         cbItems.setChecked(p.box);
 
@@ -140,14 +140,14 @@ public class ScheduleListAdapter extends BaseAdapter implements Filterable {
      * Writes the check state straight into the item's box field, using the position held in the
      * tag.
      */
-    CompoundButton.OnCheckedChangeListener myCheckChangList = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener slotCheckListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            getEquipment((Integer) buttonView.getTag()).box = isChecked;
+            getSlot((Integer) buttonView.getTag()).box = isChecked;
         }
     };
 
-    ScheduleSubPojo getEquipment(int position) {
+    ScheduleSubPojo getSlot(int position) {
         return ((ScheduleSubPojo) getItem(position));
     }
 

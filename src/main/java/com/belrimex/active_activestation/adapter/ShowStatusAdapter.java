@@ -35,21 +35,21 @@ public class ShowStatusAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the position itself, not the row's data object.
-        return arg0;
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int pos, View convertView, ViewGroup arg2) {
+    public View getView(final int pos, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View rowView = inflater.inflate(R.layout.list_status, arg2, false);
+        View rowView = inflater.inflate(R.layout.list_status, parent, false);
 
         Name = (TextView) rowView.findViewById(R.id.tv_name);
         Status = (TextView) rowView.findViewById(R.id.tv_status);

@@ -62,25 +62,22 @@ public class UpdateMyGroupAdapter extends BaseAdapter implements Filterable {
      */
     private String IsTempHolderExist(String id) {
         int t;
-        String s;
         for (t = 0; t < tempHolderGrp.size(); t++) {
             if (TextUtils.equals(tempHolderGrp.get(t).getUserId(), id)) {
-                s = "" + t;
-                return s;
+                return "" + t;
             }
         }
-        s = "-1";
-        return s;
+        return "-1";
     }
 
 
     @Override
-    public View getView(final int pos, View convertView, ViewGroup arg2) {
+    public View getView(final int pos, View convertView, ViewGroup parent) {
 
 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View rowView = inflater.inflate(R.layout.groupuserslist, arg2, false);
+        View rowView = inflater.inflate(R.layout.groupuserslist, parent, false);
 
         etUsers = (TextView) rowView.findViewById(R.id.user_name);
         cbUserCheck = (CheckBox) rowView.findViewById(R.id.cb_user_name);
@@ -102,15 +99,15 @@ public class UpdateMyGroupAdapter extends BaseAdapter implements Filterable {
                 // selections.
                 CommonMethods.setPrefsData(context, "fragment_list_update", "fragment_out");
 
-                int getPosition = (Integer) buttonView.getTag();
+                int position = (Integer) buttonView.getTag();
 
-                result.get(getPosition).setBox(buttonView.isChecked());
+                result.get(position).setBox(buttonView.isChecked());
 
-                String tempId = IsTempHolderExist(result.get(getPosition).getUserId());
+                String tempId = IsTempHolderExist(result.get(position).getUserId());
 
                 if (buttonView.isChecked()) {
                     if (tempId == "-1") {
-                        tempHolderGrp.add(result.get(getPosition));
+                        tempHolderGrp.add(result.get(position));
                     }
                 } else {
                     if (tempId != "-1") {
@@ -176,14 +173,14 @@ public class UpdateMyGroupAdapter extends BaseAdapter implements Filterable {
 
                         // Matches are new objects. Their box flag is set by the marking loop
                         // below.
-                        UpdateGroupSubPojo mconstructor = new UpdateGroupSubPojo(mStringFilterList.get(i).getId(), mStringFilterList.get(i).getGroupId(),
+                        UpdateGroupSubPojo copy = new UpdateGroupSubPojo(mStringFilterList.get(i).getId(), mStringFilterList.get(i).getGroupId(),
                                 mStringFilterList.get(i).getUserId(), mStringFilterList.get(i).getUserName(),
                                 mStringFilterList.get(i).getEmail(),
                                 mStringFilterList.get(i).getFirstName(),
                                 mStringFilterList.get(i).getLastName()
                         );
 
-                        filterList.add(mconstructor);
+                        filterList.add(copy);
                     }
                 }
 

@@ -92,9 +92,9 @@ public class UserActivityListAdapter extends BaseAdapter implements View.OnClick
 			layouts[i] = new LinearLayout(context);
 			layouts[i].setId(0);
 
-			TextView txt1 = new TextView(context);
-			TextView txt2 = new TextView(context);
-			TextView txt3 = new TextView(context);
+			TextView txtMiles = new TextView(context);
+			TextView txtCalories = new TextView(context);
+			TextView txtWalkTime = new TextView(context);
 
 			// One params object is shared by the strip and its three cells: full width, 100 pixels
 			// tall, weight 1.
@@ -102,29 +102,29 @@ public class UserActivityListAdapter extends BaseAdapter implements View.OnClick
 					LinearLayout.LayoutParams.MATCH_PARENT, 100, 1.0f);
 
 			layouts[i].setLayoutParams(params);
-			txt1.setLayoutParams(params);
-			txt2.setLayoutParams(params);
-			txt3.setLayoutParams(params);
+			txtMiles.setLayoutParams(params);
+			txtCalories.setLayoutParams(params);
+			txtWalkTime.setLayoutParams(params);
 
-			txt1.setGravity(Gravity.CENTER);
-			txt2.setGravity(Gravity.CENTER);
-			txt3.setGravity(Gravity.CENTER);
+			txtMiles.setGravity(Gravity.CENTER);
+			txtCalories.setGravity(Gravity.CENTER);
+			txtWalkTime.setGravity(Gravity.CENTER);
 
-			txt1.setTextSize(15);
-			txt2.setTextSize(15);
-			txt3.setTextSize(15);
+			txtMiles.setTextSize(15);
+			txtCalories.setTextSize(15);
+			txtWalkTime.setTextSize(15);
 
-			txt1.setTextColor(Color.parseColor("#ffffff"));
-			txt2.setTextColor(Color.parseColor("#ffffff"));
-			txt3.setTextColor(Color.parseColor("#ffffff"));
+			txtMiles.setTextColor(Color.parseColor("#ffffff"));
+			txtCalories.setTextColor(Color.parseColor("#ffffff"));
+			txtWalkTime.setTextColor(Color.parseColor("#ffffff"));
 
-			txt1.setText(res.get(i).get("Miles"));
-			txt2.setText(res.get(i).get("Calories"));
-			txt3.setText(res.get(i).get("WalkTime"));
+			txtMiles.setText(res.get(i).get("Miles"));
+			txtCalories.setText(res.get(i).get("Calories"));
+			txtWalkTime.setText(res.get(i).get("WalkTime"));
 
-			layouts[i].addView(txt1);
-			layouts[i].addView(txt2);
-			layouts[i].addView(txt3);
+			layouts[i].addView(txtMiles);
+			layouts[i].addView(txtCalories);
+			layouts[i].addView(txtWalkTime);
 
 			ll.addView(layouts[i]);
 

@@ -81,7 +81,7 @@ public class UsersListAdpater extends BaseAdapter implements Filterable {
 	@Override
 	public View getView(final int pos, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		MyViewHolder mViewHolder;
 
 		// While the "fragment_list" preference is "fragment_in", every getView call drops all
@@ -108,20 +108,19 @@ public class UsersListAdpater extends BaseAdapter implements Filterable {
 
 						public void onCheckedChanged(
 								CompoundButton buttonView, boolean isChecked) {
-							String value = "fragment_out";
-							CommonMethods.setPrefsData(context, "fragment_list", value);
+							CommonMethods.setPrefsData(context, "fragment_list", "fragment_out");
 							// Position comes from the tag because a recycled view is shown for
 							// other positions while its listener is attached only once.
-							int getPosition = (Integer) buttonView.getTag();
-							result.get(getPosition).setBox(
+							int position = (Integer) buttonView.getTag();
+							result.get(position).setBox(
 									buttonView.isChecked());
 
 							String tempId = IsTempHolderExist(result.get(
-									getPosition).getId());
+									position).getId());
 
 							if (buttonView.isChecked()) {
 								if (tempId == "-1") {
-									tempHolder.add(result.get(getPosition));
+									tempHolder.add(result.get(position));
 								}
 
 							} else {
@@ -193,7 +192,7 @@ public class UsersListAdpater extends BaseAdapter implements Filterable {
 					if ((mStringFilterList.get(i).getUserName().toUpperCase())
 							.contains(constraint.toString().toUpperCase())) {
 
-						UsersSubPojo mconstructor = new UsersSubPojo(
+						UsersSubPojo copy = new UsersSubPojo(
 								mStringFilterList.get(i).getId(),
 								mStringFilterList.get(i).getUserName(),
 								mStringFilterList.get(i).getFirstName(),
@@ -203,7 +202,7 @@ public class UsersListAdpater extends BaseAdapter implements Filterable {
 								mStringFilterList.get(i).getIsActive(),
 								mStringFilterList.get(i).getRoleId());
 
-						filterList.add(mconstructor);
+						filterList.add(copy);
 					}
 				}
 
