@@ -53,8 +53,8 @@ public class FragmentChallengeDetails extends Fragment implements
     AcceptChallengeResParser mAcceptChallengeResParser;
     DeclineChallengeResParser mDeclineChallengeResParser;
     /**
-     * These strings are the third argument to DeclineChallengeService. The same call carries both
-     * answers, and only "true" or "false" tells them apart.
+     * These strings are the third argument to the accept and decline calls. Both reach the same
+     * endpoint, and only "true" or "false" tells the answers apart.
      */
     private String Accept = "true", Decline = "false";
     private Gson gson;
@@ -236,9 +236,9 @@ public class FragmentChallengeDetails extends Fragment implements
         try {
             ServiceCall mServiceCall;
             mServiceCall = new ServiceCall(getActivity(), "");
-            // Accepting uses the same service call as declining; the Accept value ("true") marks
-            // the answer.
-            String responce = mServiceCall.DeclineChallengeService(
+            // Accept and decline reach the same endpoint; the Accept value ("true") marks the
+            // answer.
+            String responce = mServiceCall.AcceptChallengeService(
                     CommonMethods.getPrefsData(getActivity(), "fChallengeId", "0"),
                     CommonMethods.getPrefsData(getActivity(), "fReceiverId", "0"), Accept);
             if (responce != null) {
