@@ -38,8 +38,8 @@ import com.belrimex.active_activestation.webservices.ServiceCall;
 import org.apache.http.entity.StringEntity;
 
 public class MainEquipmentList extends Fragment {
-	private BroadcastReceiver mReceiver, mReceiver1, mReceiver2, mReceiver3,
-			mReceiver4, mReceiver4Sec;
+	private BroadcastReceiver mSpeedReceiver, mCaloriesReceiver, mMilesReceiver, mWalkTimeReceiver,
+			mStatusReceiver, mSecondsReceiver;
 	private TextView tvSpeed, steps, Kcalories, miles, walktime, tvCurrent,
 			tvTarget, tvGoalType, tvGoalName;
 	public static final String EXTRA_MESSAGE = "MESSAGE";
@@ -52,7 +52,7 @@ public class MainEquipmentList extends Fragment {
 	private Fragment fragment;
 	private View rootView;
 	int position = 10, counter = 0, cnt = 0;
-	private String navText, enterVaue;
+	private String navText, compareValue;
 	Gson gson;
 	UserActivityDemoReqPost mUserActivityDemoReqPost;
 	UserActivityDemoResPost mUserActivityDemoResPost;
@@ -158,34 +158,33 @@ public class MainEquipmentList extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		IntentFilter intentFilter = new IntentFilter("android.intent.action.MAIN");
-		IntentFilter intentFilter1 = new IntentFilter("android.intent.action.MAIN1");
-		IntentFilter intentFilter2 = new IntentFilter("android.intent.action.MAIN2");
-		IntentFilter intentFilter3 = new IntentFilter("android.intent.action.MAIN3");
-		IntentFilter intentFilter4 = new IntentFilter("android.intent.action.MAIN4");
-		IntentFilter intentFilterSec = new IntentFilter("android.intent.action.MAINSec");
-		mReceiver = new BroadcastReceiver() {
+		IntentFilter speedFilter = new IntentFilter("android.intent.action.MAIN");
+		IntentFilter caloriesFilter = new IntentFilter("android.intent.action.MAIN1");
+		IntentFilter milesFilter = new IntentFilter("android.intent.action.MAIN2");
+		IntentFilter walkTimeFilter = new IntentFilter("android.intent.action.MAIN3");
+		IntentFilter statusFilter = new IntentFilter("android.intent.action.MAIN4");
+		IntentFilter secondsFilter = new IntentFilter("android.intent.action.MAINSec");
+		mSpeedReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				String test = intent.getExtras().getString("test");
-				tvSpeed.setText(test);
+				String speedText = intent.getExtras().getString("test");
+				tvSpeed.setText(speedText);
 			}
 		};
-		mReceiver1 = new BroadcastReceiver() {
+		mCaloriesReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				String test1 = intent.getExtras().getString("test1");
-				Kcalories.setText(test1);
+				String caloriesText = intent.getExtras().getString("test1");
+				Kcalories.setText(caloriesText);
 				if (Kcalories.length() == 0) {
-					String Disconnect = "dis";
-					CommonMethods.setPrefsData(getActivity(), "connect_msg", Disconnect);
+					CommonMethods.setPrefsData(getActivity(), "connect_msg", "dis");
 				}
 				try {
 					if (CommonMethods.getPrefsData(getActivity(), "compare", "0").equals("2")) 
 					{
-						RunningCalorie = Integer.parseInt(CommonMethods.getPrefsData(getActivity(), "CALORIES", "0")) + Integer.parseInt(test1);
+						RunningCalorie = Integer.parseInt(CommonMethods.getPrefsData(getActivity(), "CALORIES", "0")) + Integer.parseInt(caloriesText);
 						tvCurrent.setText(String.valueOf(RunningCalorie));
 					} 
 				} catch (Exception e) {
@@ -193,17 +192,17 @@ public class MainEquipmentList extends Fragment {
 				}
 			}
 		};
-		mReceiver2 = new BroadcastReceiver() {
+		mMilesReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
 
-				String test2 = intent.getExtras().getString("test2");
-				miles.setText(test2);
+				String milesText = intent.getExtras().getString("test2");
+				miles.setText(milesText);
 				try {
 					if (CommonMethods.getPrefsData(getActivity(), "compare", "0").equals("3")) 
 					{
-						RunningMile = Float.parseFloat(CommonMethods.getPrefsData(getActivity(), "MILES", "0")) + Float.parseFloat(test2);
+						RunningMile = Float.parseFloat(CommonMethods.getPrefsData(getActivity(), "MILES", "0")) + Float.parseFloat(milesText);
 						tvCurrent.setText(String.format("%.2f", RunningMile));
 					}
 				} catch (Exception e) {
@@ -212,23 +211,23 @@ public class MainEquipmentList extends Fragment {
 
 			}
 		};
-		mReceiver3 = new BroadcastReceiver() {
+		mWalkTimeReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				String test3 = intent.getExtras().getString("test3");
-				walktime.setText(test3);
+				String walkTimeText = intent.getExtras().getString("test3");
+				walktime.setText(walkTimeText);
 
 			}
 		};
-		mReceiver4Sec = new BroadcastReceiver() {
+		mSecondsReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				String testsec = intent.getExtras().getString("testsec");
+				String secondsText = intent.getExtras().getString("testsec");
 				try {
 					// elapsed seconds to whole minutes
-					minutes = Integer.parseInt(testsec) / 60;
+					minutes = Integer.parseInt(secondsText) / 60;
 					if (CommonMethods.getPrefsData(getActivity(), "compare", "0").equals("4")) {
 						RunningTime = Integer.parseInt(CommonMethods.getPrefsData(getActivity(), "TIME", "0")) + minutes;
 						tvCurrent.setText(String.valueOf(RunningTime));
@@ -239,15 +238,14 @@ public class MainEquipmentList extends Fragment {
 
 			}
 		};
-		mReceiver4 = new BroadcastReceiver() {
+		mStatusReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				String test4 = intent.getExtras().getString("test4");
-				if (test4.equals("disconnect") && counter == 0) {
+				String status = intent.getExtras().getString("test4");
+				if (status.equals("disconnect") && counter == 0) {
 					try {
-						String Disconnect = "dis";
-						CommonMethods.setPrefsData(getActivity(), "connect_msg", Disconnect);
+						CommonMethods.setPrefsData(getActivity(), "connect_msg", "dis");
 						Toast.makeText(getActivity(), "Disconnected", Toast.LENGTH_SHORT).show();
 						btnSave.setVisibility(View.VISIBLE);
 						btnSC.setVisibility(View.VISIBLE);
@@ -268,12 +266,12 @@ public class MainEquipmentList extends Fragment {
 		};
 
 		String broadcastPermission = Manifest.permission.C2D_MESSAGE;
-		getActivity().registerReceiver(mReceiver, intentFilter, broadcastPermission, null);
-		getActivity().registerReceiver(mReceiver1, intentFilter1, broadcastPermission, null);
-		getActivity().registerReceiver(mReceiver2, intentFilter2, broadcastPermission, null);
-		getActivity().registerReceiver(mReceiver3, intentFilter3, broadcastPermission, null);
-		getActivity().registerReceiver(mReceiver4, intentFilter4, broadcastPermission, null);
-		getActivity().registerReceiver(mReceiver4Sec, intentFilterSec, broadcastPermission, null);
+		getActivity().registerReceiver(mSpeedReceiver, speedFilter, broadcastPermission, null);
+		getActivity().registerReceiver(mCaloriesReceiver, caloriesFilter, broadcastPermission, null);
+		getActivity().registerReceiver(mMilesReceiver, milesFilter, broadcastPermission, null);
+		getActivity().registerReceiver(mWalkTimeReceiver, walkTimeFilter, broadcastPermission, null);
+		getActivity().registerReceiver(mStatusReceiver, statusFilter, broadcastPermission, null);
+		getActivity().registerReceiver(mSecondsReceiver, secondsFilter, broadcastPermission, null);
 	}
 
 	float RunningMile;
@@ -282,12 +280,12 @@ public class MainEquipmentList extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		getActivity().unregisterReceiver(mReceiver);
-		getActivity().unregisterReceiver(mReceiver1);
-		getActivity().unregisterReceiver(mReceiver2);
-		getActivity().unregisterReceiver(mReceiver3);
-		getActivity().unregisterReceiver(mReceiver4);
-		getActivity().unregisterReceiver(mReceiver4Sec);
+		getActivity().unregisterReceiver(mSpeedReceiver);
+		getActivity().unregisterReceiver(mCaloriesReceiver);
+		getActivity().unregisterReceiver(mMilesReceiver);
+		getActivity().unregisterReceiver(mWalkTimeReceiver);
+		getActivity().unregisterReceiver(mStatusReceiver);
+		getActivity().unregisterReceiver(mSecondsReceiver);
 	}
 
 	int minutes = 0;
@@ -297,9 +295,9 @@ public class MainEquipmentList extends Fragment {
 		gson = new Gson();
 
 		try {
-			String abc = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
+			String userId = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
 			UserActivityDemoReqPost mUserActivityDemoReqPost = new UserActivityDemoReqPost();
-			mUserActivityDemoReqPost.UserId = abc;
+			mUserActivityDemoReqPost.UserId = userId;
 			mUserActivityDemoReqPost.EquipmentId = CommonMethods.getPrefsData(getActivity(), "EQUIPMENT", "0");
 			mUserActivityDemoReqPost.Steps = "0";
 			mUserActivityDemoReqPost.Calorie = Kcalories.getText().toString();
@@ -323,11 +321,11 @@ public class MainEquipmentList extends Fragment {
 		gson = new Gson();
 
 		try {
-			String mysz = CommonMethods.getPrefsData(getActivity(), "TITLE", "0");
-			mysz = mysz.replaceAll("\\s", "%20");
+			String title = CommonMethods.getPrefsData(getActivity(), "TITLE", "0");
+			title = title.replaceAll("\\s", "%20");
 			ServiceCall mServiceCall = new ServiceCall(getActivity(), "");
 
-			String responce = mServiceCall.EquipDetail(mysz);
+			String responce = mServiceCall.EquipDetail(title);
 			Log.e(TAG, "Responce in Class : " + responce);
 			if (responce != null) {
 				mEquipResParser = gson.fromJson(responce, EquipResParser.class);
@@ -341,8 +339,7 @@ public class MainEquipmentList extends Fragment {
 
 	public void Printmessage() {
 
-		String alterValue = "dis";
-		CommonMethods.setPrefsData(getActivity(), "connect_msg", alterValue);
+		CommonMethods.setPrefsData(getActivity(), "connect_msg", "dis");
 		final Dialog dialog = new Dialog(getActivity(), R.style.alert_dialog);
 		dialog.setContentView(R.layout.alertdialogs);
 		Button dialogButton = (Button) dialog.findViewById(R.id.btn_OK);
@@ -361,8 +358,7 @@ public class MainEquipmentList extends Fragment {
 	}
 
 	private void displayExceptionMessage(String msg) {
-		String ExceptionMsg = msg;
-		CommonMethods.setPrefsData(context, "error", ExceptionMsg);
+		CommonMethods.setPrefsData(context, "error", msg);
 	}
 
 	/**
@@ -470,15 +466,15 @@ public class MainEquipmentList extends Fragment {
 				if (mPieGraphResParser.GoalType != null && !mPieGraphResParser.GoalTotalSteps.equals("0")) {
 					tvTarget.setText(mPieGraphResParser.GoalTotalSteps);
 					tvGoalName.setText("STEPS");
-					enterVaue="1";
+					compareValue="1";
 				}else if( mPieGraphResParser.GoalType != null && !mPieGraphResParser.GoalTotalCalorie.equals("0")){
 					try
 					{
 						tvTarget.setText(mPieGraphResParser.GoalTotalCalorie);
-						enterVaue="2";
+						compareValue="2";
 						tvGoalName.setText("CALORIES");
 						tvCurrent.setText(mPieGraphResParser.Daily.get(0).TotalCalorie);
-						CommonMethods.setPrefsData(getActivity(), "compare",enterVaue );
+						CommonMethods.setPrefsData(getActivity(), "compare",compareValue );
 					}
 					catch(Exception e)
 					{
@@ -489,10 +485,10 @@ public class MainEquipmentList extends Fragment {
 					try
 					{
 						tvTarget.setText(mPieGraphResParser.GoalTotalMiles);
-						enterVaue="3";
+						compareValue="3";
 						tvGoalName.setText("MILES");
 						tvCurrent.setText(mPieGraphResParser.Daily.get(0).TotalMiles);
-						CommonMethods.setPrefsData(getActivity(), "compare",enterVaue );
+						CommonMethods.setPrefsData(getActivity(), "compare",compareValue );
 					}
 					catch(Exception e)
 					{
@@ -504,10 +500,10 @@ public class MainEquipmentList extends Fragment {
 					try
 					{
 						tvTarget.setText(mPieGraphResParser.GoalTotalWalkTime);
-						enterVaue="4";
+						compareValue="4";
 						tvGoalName.setText("TIME (min)");
 						tvCurrent.setText(mPieGraphResParser.Daily.get(0).TotalWalkTime);
-						CommonMethods.setPrefsData(getActivity(), "compare",enterVaue );
+						CommonMethods.setPrefsData(getActivity(), "compare",compareValue );
 					}
 					catch(Exception e)
 					{
@@ -542,9 +538,9 @@ public class MainEquipmentList extends Fragment {
 	        Gson gson = new Gson();
 	        try
 	        {
-	        	abc=CommonMethods.getPrefsData(getActivity(), "UserId", "0");
+	        	userId=CommonMethods.getPrefsData(getActivity(), "UserId", "0");
 	            ServiceCall mServiceCall = new ServiceCall(getActivity(), "");
-	            String responce = mServiceCall.DailyPieChart(abc);
+	            String responce = mServiceCall.DailyPieChart(userId);
 	            Log.e(TAG, "Responce in Class : " + responce);
 	            if (responce != null) 
 	            {
@@ -558,7 +554,7 @@ public class MainEquipmentList extends Fragment {
 	        }
 	    }
 	}
-	private String abc;
+	private String userId;
 
 	@Override
 	public void onDestroyView() {

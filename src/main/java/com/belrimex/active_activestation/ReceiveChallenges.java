@@ -68,8 +68,8 @@ public class ReceiveChallenges extends Activity {
         });
 
         // execute() runs before the list below is created. This still works because onPostExecute
-        // is posted to the UI thread, which is busy in onCreate until it returns. Line 189 needs
-        // the list to exist by then.
+        // is posted to the UI thread, which is busy in onCreate until it returns, and onPostExecute
+        // needs the list to exist by then.
         mAsyncTaskRunner = new AsyncTaskRunner();
         mAsyncTaskRunner.execute();
         mArrayMyChallengesSubPojo = new ArrayList<MyChallengesSubPojo>();
@@ -239,9 +239,9 @@ public class ReceiveChallenges extends Activity {
             Gson gson = new Gson();
             try {
                 // Falls back to "0" when no UserId is stored.
-                String abc = CommonMethods.getPrefsData(ReceiveChallenges.this, "UserId", "0");
+                String userId = CommonMethods.getPrefsData(ReceiveChallenges.this, "UserId", "0");
                 ServiceCall mServiceCall = new ServiceCall(ReceiveChallenges.this, "");
-                String responce = mServiceCall.MyChallenges(abc);
+                String responce = mServiceCall.MyChallenges(userId);
                 // A null response leaves mMyChallengesResParser as it was.
                 if(responce != null){
                     mMyChallengesResParser = gson.fromJson(responce, MyChallengesResParser.class);

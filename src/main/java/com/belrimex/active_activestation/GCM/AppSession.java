@@ -34,11 +34,11 @@ public class AppSession
 	}
 
 
-	public void setAuthToken(String authToken, String password, boolean bool)
+	public void setAuthToken(String authToken, String password, boolean userStatus)
 	{
 		prefsEditor.putString(OAUTHTOKEN, authToken);
 		prefsEditor.putString(PASSWORD, password);
-		prefsEditor.putBoolean(USER_STATUS, bool);
+		prefsEditor.putBoolean(USER_STATUS, userStatus);
 		prefsEditor.commit();
 	}
 

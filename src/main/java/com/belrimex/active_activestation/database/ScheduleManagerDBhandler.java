@@ -26,13 +26,10 @@ public class ScheduleManagerDBhandler extends SQLiteOpenHelper {
 	public static final String COLUMN_TITLE = "Title";
 	public static final String COLUMN_ADRESS = "Address";
 
-	public static String EMPLOYEE_EQUIPMENT = "CREATE TABLE equipment(Title TEXT,"
+	public static String CREATE_TABLE_EQUIPMENT = "CREATE TABLE equipment(Title TEXT,"
 			+ "Address TEXT)";
 
-	/**
-	 * Holds the table name passed to insert, not a CREATE statement.
-	 */
-	public static final String CREATE_TABLE_EQUIP = "equipment";
+	public static final String TABLE_EQUIPMENT = "equipment";
 
 	/**
 	 * Only the id columns are integers, so dates and times are stored and read back as strings.
@@ -51,7 +48,7 @@ public class ScheduleManagerDBhandler extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL(createTableEvent);
-		db.execSQL(EMPLOYEE_EQUIPMENT);
+		db.execSQL(CREATE_TABLE_EQUIPMENT);
 
 	}
 
@@ -77,7 +74,7 @@ public class ScheduleManagerDBhandler extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put(COLUMN_TITLE, Title);
 		values.put(COLUMN_ADRESS, Address);
-		db.insert(CREATE_TABLE_EQUIP, null, values);
+		db.insert(TABLE_EQUIPMENT, null, values);
 		return true;
 	}
 	
@@ -99,8 +96,6 @@ public class ScheduleManagerDBhandler extends SQLiteOpenHelper {
 				map.put(COLUMN_TITLE, cursor.getString(cursor.getColumnIndex(COLUMN_TITLE)));
 				map.put(COLUMN_ADRESS, cursor.getString(cursor.getColumnIndex(COLUMN_ADRESS)));
 
-				String title=cursor.getString(cursor.getColumnIndex(COLUMN_TITLE));
-				String address=cursor.getString(cursor.getColumnIndex(COLUMN_ADRESS));
 				equipmentList.add(map);
 			} while (cursor.moveToNext());
 		}
@@ -173,46 +168,46 @@ public class ScheduleManagerDBhandler extends SQLiteOpenHelper {
 	public EventDataBean [] fetchFromEventTable() {
 
 		sqLiteDatabase=getReadableDatabase();
-		String selectQuery1 =  "SELECT  * FROM EventInfo";
-		Cursor cursor1=sqLiteDatabase.rawQuery(selectQuery1, null); 
-		int count = cursor1.getCount();
+		String selectQuery =  "SELECT  * FROM EventInfo";
+		Cursor cursor=sqLiteDatabase.rawQuery(selectQuery, null); 
+		int count = cursor.getCount();
 		EventDataBean eventDataBeans []= new EventDataBean[count];
 
 
-		cursor1.moveToFirst();
-		for(int i=0;i<cursor1.getCount();i++)
+		cursor.moveToFirst();
+		for(int i=0;i<cursor.getCount();i++)
 		{
 			EventDataBean eventDataBean = new EventDataBean();
 
 			// StartDateString is cut at the first '-' and has its leading zeros dropped, e.g.
 			// "0042-x" becomes "0042" and then "42". A missing date stays "".
-			String sDate = 	cursor1.getString(cursor1.getColumnIndex("StartDateString"));
+			String sDate = 	cursor.getString(cursor.getColumnIndex("StartDateString"));
 			sDate =SplitMyString(sDate);
 			if (!sDate.isEmpty()) {
 				sDate=formateNumber(sDate);
 			}
 			eventDataBean.setStartDateString(sDate);
 
-			eventDataBean.setId(cursor1.getString(cursor1.getColumnIndex("Id")));
-			eventDataBean.setUserId(cursor1.getString(cursor1.getColumnIndex("UserId")));
-			eventDataBean.setEquipmentId(cursor1.getString(cursor1.getColumnIndex("EquipmentId")));
-			eventDataBean.setScheduleName(cursor1.getString(cursor1.getColumnIndex("ScheduleName")));
-			eventDataBean.setNotes(cursor1.getString(cursor1.getColumnIndex("Notes")));
-			eventDataBean.setStartDate(cursor1.getString(cursor1.getColumnIndex("StartDate")));
-			eventDataBean.setEndDate(cursor1.getString(cursor1.getColumnIndex("EndDate")));
+			eventDataBean.setId(cursor.getString(cursor.getColumnIndex("Id")));
+			eventDataBean.setUserId(cursor.getString(cursor.getColumnIndex("UserId")));
+			eventDataBean.setEquipmentId(cursor.getString(cursor.getColumnIndex("EquipmentId")));
+			eventDataBean.setScheduleName(cursor.getString(cursor.getColumnIndex("ScheduleName")));
+			eventDataBean.setNotes(cursor.getString(cursor.getColumnIndex("Notes")));
+			eventDataBean.setStartDate(cursor.getString(cursor.getColumnIndex("StartDate")));
+			eventDataBean.setEndDate(cursor.getString(cursor.getColumnIndex("EndDate")));
 
 
-			eventDataBean.setStartTime(cursor1.getString(cursor1.getColumnIndex("StartTime")));
-			eventDataBean.setEndTime(cursor1.getString(cursor1.getColumnIndex("EndTime")));
-			eventDataBean.setEndDateString(cursor1.getString(cursor1.getColumnIndex("EndDateString")));
+			eventDataBean.setStartTime(cursor.getString(cursor.getColumnIndex("StartTime")));
+			eventDataBean.setEndTime(cursor.getString(cursor.getColumnIndex("EndTime")));
+			eventDataBean.setEndDateString(cursor.getString(cursor.getColumnIndex("EndDateString")));
 
 			eventDataBeans[i]=eventDataBean;
 
-			cursor1.moveToNext();
+			cursor.moveToNext();
 
 		}
 
-		cursor1.close();
+		cursor.close();
 		sqLiteDatabase.close();
 		return eventDataBeans;
 
@@ -256,7 +251,6 @@ public class ScheduleManagerDBhandler extends SQLiteOpenHelper {
 		int i = Integer.parseInt(strTemp);
 
 		strReturn	=Integer.toString(i);
-		System.out.println();
 
 
 		return strReturn;

@@ -128,7 +128,7 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
     boolean MyFlag = false;
     int etMcSpeed, etMcTime, j;
     private Button mPair;
-    private String abc;
+    private String userId;
     Fragment fragment;
     private ProgressDialog mDialog;
     private GetEquipmentNameAsync mGetEquipmentNameAsync;
@@ -138,9 +138,9 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
 
         public void onServiceConnected(ComponentName componentName, IBinder service) {
             mBluetoothLeService = ((BluetoothLeService_btm.LocalBinder) service).getService();
-            // Runs on the main thread once the bind at 713 completes. Duration comes from the
-            // "time" preference in minutes as saved at 571, and falls back to "0" when it has not
-            // been set.
+            // Runs on the main thread once the bind in BLE_Connect completes. Duration comes from
+            // the "time" preference in minutes as the submit button saves it, and falls back to "0"
+            // when it has not been set.
             if (!mBluetoothLeService.initialize()) {
                 getActivity().finish();
             }
@@ -287,7 +287,7 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
         listAddress = mydb.getEquipsAddress();
         updateScanList(list);
 
-        abc = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
+        userId = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
         mPair = (Button) rootView.findViewById(R.id.textView);
         mGCMAsync = new GCMAsync();
         mGCMAsync.execute();
@@ -358,7 +358,6 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
                             LayoutInflater li = LayoutInflater.from(getActivity());
                             View promptView = li.inflate(R.layout.customalert, null);
                             final AlertDialog alertD = new AlertDialog.Builder(getActivity()).create();
-                            final TextView view1 = (TextView) promptView.findViewById(R.id.et_text);
                             final Button btnRemove = (Button) promptView.findViewById(R.id.btn_remove);
                             final Button btnRead = (Button) promptView.findViewById(R.id.btn_read);
                             btnRemove.setVisibility(View.VISIBLE);
@@ -397,10 +396,8 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
 
                                         mDeviceAddress = list.get(position).get("Address");
                                         mDeviceName = list.get(position).get("Title");
-                                        String one = mDeviceName;
-                                        String two = mDeviceAddress;
-                                        CommonMethods.setPrefsData(getActivity(), "ADDRESS", one);
-                                        cmn.setPrefsData(getActivity(), "TITLE", two);
+                                        CommonMethods.setPrefsData(getActivity(), "ADDRESS", mDeviceName);
+                                        cmn.setPrefsData(getActivity(), "TITLE", mDeviceAddress);
                                         BLE_Disconnect();
 
                                         alertD.cancel();
@@ -431,7 +428,6 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
                             LayoutInflater li = LayoutInflater.from(getActivity());
                             View promptView = li.inflate(R.layout.customalert, null);
                             final AlertDialog alertD = new AlertDialog.Builder(getActivity()).create();
-                            final TextView view1 = (TextView) promptView.findViewById(R.id.et_text);
                             final Button btnRemove = (Button) promptView.findViewById(R.id.btn_remove);
                             final Button btnPair = (Button) promptView.findViewById(R.id.btn_pair);
                             btnRemove.setVisibility(View.GONE);
@@ -519,8 +515,8 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
         numberPickerSpeed.setSelectedTextColorResource(R.color.colorPrimary);
         numberPickerSpeed.setTextColor(ContextCompat.getColor(context, R.color.white));
         numberPickerSpeed.setTextColorResource(R.color.white);
-        // Picker index 0 shows "0.6" and index 19 shows "2.5", the same set the chain at 573
-        // recognises.
+        // Picker index 0 shows "0.6" and index 19 shows "2.5", the same set the submit button's
+        // chain recognises.
         numberPickerSpeed.setMaxValue(nums.length - 1);
         numberPickerSpeed.setMinValue(0);
         numberPickerSpeed.setDisplayedValues(nums);
@@ -528,16 +524,16 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
 
         numberPickerTime.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                etTime.setText(String.valueOf(i1));
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+                etTime.setText(String.valueOf(newVal));
             }
         });
         numberPickerSpeed.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
 
                 // parseFloat followed by String.valueOf gives back the same one-decimal text, so
-                // "1.0" stays "1.0" and still matches at 581.
+                // "1.0" stays "1.0" and still matches in the submit button's chain.
                 int index = numberPickerSpeed.getValue();
                 String val = nums[index];
                 float selectedFloat = Float.parseFloat(val);
@@ -798,7 +794,7 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
             // bindService returns before onServiceConnected runs. The profile values and connect()
             // are therefore sent from the ServiceConnection callback once the binder arrives. The
             // receiver is registered here and removed in BLE_Disconnect.
-            getActivity().bindService(gattServiceIntent, mServiceConnection, context.BIND_AUTO_CREATE);
+            getActivity().bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
             getActivity().registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
             if (mBluetoothLeService != null) {
                 // enviar los datos al servicio bluetooth
@@ -841,8 +837,7 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
                     // can be started while MainActivity opens 5 seconds later.
                     ConnectMessage = "true";
                     Toast.makeText(getActivity(), "Connected", Toast.LENGTH_SHORT).show();
-                    String Value = "connect";
-                    cmn.setPrefsData(getActivity(), "connect_msg", Value);
+                    cmn.setPrefsData(getActivity(), "connect_msg", "connect");
                     mPair.setEnabled(false);
                     listView.setEnabled(false);
                     pBar.setVisibility(View.VISIBLE);
@@ -860,10 +855,9 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
                     // Resetting to "false" lets a later submit show the out-of-range alert again
                     // if no new connect broadcast arrives.
                     ConnectMessage = "false";
-                    String test4 = "disconnect";
-                    Intent i4 = new Intent("android.intent.action.MAIN4").putExtra("test4", test4)
+                    Intent statusIntent = new Intent("android.intent.action.MAIN4").putExtra("test4", "disconnect")
                             .setPackage(getActivity().getPackageName());
-                    getActivity().sendBroadcast(i4);
+                    getActivity().sendBroadcast(statusIntent);
                 } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
                     displayGattServices(mBluetoothLeService.getSupportedGattServices());
                     Toast.makeText(getActivity(), "Service Discovered", Toast.LENGTH_SHORT).show();
@@ -1071,14 +1065,13 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
             // as 12:34 and 3725 as 62:05.
             int minutes = i_Durations / 60;
             int seconds = i_Durations % 60;
-            Float fX = new Float(i_DISTANCE);
             // Divides the raw distance by 1000 as a float, so 1500 becomes 1.5.
-            final float fi_DISTANCE = fX / 1000.0f;
+            final float fi_DISTANCE = i_DISTANCE / 1000.0f;
             cmn.setPrefsData(getActivity(), "speed", String.valueOf(f_SPEED));
             cmn.setPrefsData(getActivity(), "STEPS", String.valueOf(i_STA_MODE));
-            String test = String.valueOf(f_SPEED);
-            String test1 = String.valueOf(i_KCAL);
-            String test2 = String.valueOf(fi_DISTANCE);
+            String speedText = String.valueOf(f_SPEED);
+            String caloriesText = String.valueOf(i_KCAL);
+            String milesText = String.valueOf(fi_DISTANCE);
             String s;
             // Pads seconds to two digits, so 7 becomes "07" and the text reads like "12:07".
             if (seconds < 10) {
@@ -1086,20 +1079,20 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
             } else {
                 s = String.valueOf(seconds);
             }
-            String test3 = String.valueOf(minutes) + ":" + s;
+            String walkTimeText = String.valueOf(minutes) + ":" + s;
 
             // A reported duration of 0 is treated as the full session. With etMcTime 12,
-            // i_Durations becomes 720, so testsec first works out to 0 and is then replaced by
-            // "720". test3 was built before this and still reads "0:00".
+            // i_Durations becomes 720, so secondsText first works out to 0 and is then replaced by
+            // "720". walkTimeText was built before this and still reads "0:00".
             if (i_Durations == 0) {
                 i_Durations = etMcTime * 60;
             }
 
-            // testsec is the planned seconds minus the reported seconds. For example, etMcTime 12
+            // secondsText is the planned seconds minus the reported seconds. For example, etMcTime 12
             // and i_Durations 600 give "120".
-            String testsec = String.valueOf((etMcTime * 60) - i_Durations);
+            String secondsText = String.valueOf((etMcTime * 60) - i_Durations);
             if (i_Durations == (etMcTime * 60)) {
-                testsec = String.valueOf((etMcTime * 60));
+                secondsText = String.valueOf((etMcTime * 60));
             }
 
             time = etMcTime;
@@ -1108,16 +1101,16 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
             // Each value goes out as its own broadcast, each with a different action and extra
             // key. setPackage limits delivery to this app's own receivers. The five values are
             // speed, kcal, scaled distance, "m:ss" and remaining seconds.
-            Intent isec = new Intent("android.intent.action.MAINSec").putExtra("testsec", testsec).setPackage(packageName);
-            Intent i = new Intent("android.intent.action.MAIN").putExtra("test", test).setPackage(packageName);
-            Intent ii = new Intent("android.intent.action.MAIN1").putExtra("test1", test1).setPackage(packageName);
-            Intent iii = new Intent("android.intent.action.MAIN2").putExtra("test2", test2).setPackage(packageName);
-            Intent iiii = new Intent("android.intent.action.MAIN3").putExtra("test3", test3).setPackage(packageName);
-            getActivity().sendBroadcast(i);
-            getActivity().sendBroadcast(ii);
-            getActivity().sendBroadcast(iii);
-            getActivity().sendBroadcast(iiii);
-            getActivity().sendBroadcast(isec);
+            Intent secondsIntent = new Intent("android.intent.action.MAINSec").putExtra("testsec", secondsText).setPackage(packageName);
+            Intent speedIntent = new Intent("android.intent.action.MAIN").putExtra("test", speedText).setPackage(packageName);
+            Intent caloriesIntent = new Intent("android.intent.action.MAIN1").putExtra("test1", caloriesText).setPackage(packageName);
+            Intent milesIntent = new Intent("android.intent.action.MAIN2").putExtra("test2", milesText).setPackage(packageName);
+            Intent walkTimeIntent = new Intent("android.intent.action.MAIN3").putExtra("test3", walkTimeText).setPackage(packageName);
+            getActivity().sendBroadcast(speedIntent);
+            getActivity().sendBroadcast(caloriesIntent);
+            getActivity().sendBroadcast(milesIntent);
+            getActivity().sendBroadcast(walkTimeIntent);
+            getActivity().sendBroadcast(secondsIntent);
             // A stage mode of 8 ends the session here. The end is handed on as the "disconnect"
             // broadcast that makes MainEquipmentList save the workout, since exit() stops the
             // scan and unbinds before any disconnect can arrive, and the 250 ms timer stops.
@@ -1136,11 +1129,11 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
     public void CallGCMService() {
         gson = new Gson();
         try {
-            abc = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
+            userId = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
             reg = CommonMethods.getPrefsData(getActivity(), "regId", "0");
             ServiceCall mServiceCall = new ServiceCall(getActivity(), "");
             String responce = mServiceCall.GCMService(
-                    abc, reg, "Android");
+                    userId, reg, "Android");
             Log.e(TAG, "Responce in Class : " + responce);
             if (responce != null) {
                 mGCMResposneParser = gson.fromJson(responce,
@@ -1266,8 +1259,8 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
      */
     private void startEquipment() {
         for (int s = 0; s < 20; s++) {
-            // Every one of the 20 slots gets the same value, the "speed" preference saved at 615
-            // in tenths. For example, a chosen speed of "1.2" fills all slots with 12. This must
+            // Every one of the 20 slots gets the same value, the "speed" preference the submit button
+            // saved in tenths. For example, a chosen speed of "1.2" fills all slots with 12. This must
             // run before BLE_Connect, because onServiceConnected hands arr_SPEED to the service.
             arr_SPEED[s] = Integer.parseInt(CommonMethods.getPrefsData(getActivity(), "speed", "0"));
         }
@@ -1294,9 +1287,9 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
     public void CallErrorService() {
         gson = new Gson();
         try {
-            abc = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
+            userId = CommonMethods.getPrefsData(getActivity(), "UserId", "0");
             ServiceCall mServiceCall = new ServiceCall(getActivity(), "");
-            String responce = mServiceCall.ErrorLog(abc, Error);
+            String responce = mServiceCall.ErrorLog(userId, Error);
             Log.e(TAG, "Responce in Class : " + responce);
             if (responce != null) {
                 mErrorResParser = gson.fromJson(responce, ErrorResParser.class);

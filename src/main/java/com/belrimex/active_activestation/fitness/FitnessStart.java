@@ -225,9 +225,7 @@ public class FitnessStart extends Activity implements View.OnClickListener{
 			@Override
 			public void onClick(View v) {
 
-				String title=mDeviceName;
-				String address=mDeviceAddress;
-				mydb.insertEqip(title,address);
+				mydb.insertEqip(mDeviceName,mDeviceAddress);
 
 			}
 		});
@@ -252,9 +250,7 @@ public class FitnessStart extends Activity implements View.OnClickListener{
 				// The tapped row is saved and connected with the screen's built-in program.
 				mDeviceName = list.get(position).get("title");
 				mDeviceAddress = list.get(position).get("text");
-				String title=mDeviceName;
-				String address=mDeviceAddress;
-				mydb.insertEqip(title,address);
+				mydb.insertEqip(mDeviceName,mDeviceAddress);
 				BLE_Connect();
 			}
 		});
@@ -477,40 +473,12 @@ public class FitnessStart extends Activity implements View.OnClickListener{
 
 			setStatusLabel("Equipment Device Paired");
 
-			// finish() only queues the end of the activity. The lookups and exit() below still
-			// run, and exit() stops scanning and releases the service.
+			// finish() only queues the end of the activity. exit() below still runs, and stops
+			// scanning and releases the service.
 			Intent i = new Intent(getApplicationContext(), MainActivity.class);
 			startActivity(i);
 			overridePendingTransition(R.anim.left_to_right_slide_1, R.anim.left_to_right_slide);
 			finish();
-			TextView t_duration = (TextView) findViewById(R.id.t_duration);
-			TextView t_hrm = (TextView) findViewById(R.id.t_hrm);
-			TextView t_maxhrm = (TextView) findViewById(R.id.t_maxhrm);
-			TextView t_avghrm = (TextView) findViewById(R.id.t_avghrm);
-			TextView t_cal = (TextView) findViewById(R.id.t_cal);
-			TextView t_distance = (TextView) findViewById(R.id.t_distance);
-			TextView t_speed = (TextView) findViewById(R.id.t_speed);
-			TextView t_incline = (TextView) findViewById(R.id.t_incline);
-			TextView t_pace = (TextView) findViewById(R.id.t_pace);
-			TextView t_avgspd = (TextView) findViewById(R.id.t_avgspd);
-			TextView t_avginc = (TextView) findViewById(R.id.t_avginc);
-			TextView t_stage = (TextView) findViewById(R.id.t_stage);
-			TextView t_status = (TextView) findViewById(R.id.t_status);
-
-			TextView t_duration_value = (TextView) findViewById(R.id.t_duration_value);
-			TextView t_hrm_value = (TextView) findViewById(R.id.t_hrm_value);
-			TextView t_maxhrm_value = (TextView) findViewById(R.id.t_maxhrm_value);
-			TextView t_avghrm_value = (TextView) findViewById(R.id.t_avghrm_value);
-			TextView t_cal_value = (TextView) findViewById(R.id.t_cal_value);
-			TextView t_distance_value = (TextView) findViewById(R.id.t_distance_value);
-			TextView t_speed_value = (TextView) findViewById(R.id.t_speed_value);
-			TextView t_incline_value = (TextView) findViewById(R.id.t_incline_value);
-			TextView t_pace_value = (TextView) findViewById(R.id.t_pace_value);
-			TextView t_avgspd_value = (TextView) findViewById(R.id.t_avgspd_value);
-			TextView t_avginc_value = (TextView) findViewById(R.id.t_avginc_value);
-			TextView t_stage_value = (TextView) findViewById(R.id.t_stage_value);
-			TextView t_status_value = (TextView) findViewById(R.id.t_status_value);
-
 			exit();
 
 		}

@@ -29,11 +29,7 @@ import com.belrimex.active_activestation.parser.SignUpReqParser;
 import com.belrimex.active_activestation.parser.SignUpRespParser;
 import com.belrimex.active_activestation.webservices.JsonServiceCall;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Date;
 
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HTTP;
@@ -42,11 +38,11 @@ import org.json.JSONObject;
 
 public class SignUp_Updated extends Activity implements View.OnClickListener {
 
-    Button DOBDialogButton;
-    EditText DOBname, DOBmail, DOBpass,DOBorg;
+    Button btnSubmit;
+    EditText etName, etEmail, etPassword,etOrg;
     private Context mContext;
     private Button btnSignup, btnLogin,btnFaceBookLogin;
-    private String abc;
+    private String userId;
     String wValue;
     int keyDel;
     private SignUpRespParser mSignupResponce;
@@ -73,14 +69,14 @@ public class SignUp_Updated extends Activity implements View.OnClickListener {
 
     }
     private void getViewID() {
-        DOBDialogButton= (Button)findViewById(R.id.btn_submit);
+        btnSubmit= (Button)findViewById(R.id.btn_submit);
         btnFaceBookLogin = (Button)findViewById(R.id.btnFacebook);
-        DOBname = (EditText)findViewById(R.id.et_name);
-        DOBmail = (EditText)findViewById(R.id.et_email);
-        DOBpass = (EditText)findViewById(R.id.et_password);
-        DOBorg = (EditText)findViewById(R.id.et_org);
+        etName = (EditText)findViewById(R.id.et_name);
+        etEmail = (EditText)findViewById(R.id.et_email);
+        etPassword = (EditText)findViewById(R.id.et_password);
+        etOrg = (EditText)findViewById(R.id.et_org);
         btnLogin = (Button)findViewById(R.id._updated);
-        DOBDialogButton.setOnClickListener(this);
+        btnSubmit.setOnClickListener(this);
         btnFaceBookLogin.setOnClickListener(this);
         btnLogin.setOnClickListener(this);
     }
@@ -123,8 +119,8 @@ public class SignUp_Updated extends Activity implements View.OnClickListener {
                             String socialEmailId = res.getString("email");
 
                             if (!socialId.equals(null)) {
-                                DOBname.setText(socialName);
-                                DOBmail.setText(socialEmailId);
+                                etName.setText(socialName);
+                                etEmail.setText(socialEmailId);
                             }
 
                         } catch (JSONException e) {
@@ -171,24 +167,21 @@ public class SignUp_Updated extends Activity implements View.OnClickListener {
         boolean valid = false;
 
 
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = Calendar.getInstance().getTime();
-        String resDat = dateFormat.format(date);
-        if (DOBname.getText().toString().length() == 0) {
+        if (etName.getText().toString().length() == 0) {
             Toast.makeText(getApplicationContext(),
                     "Please enter name !", Toast.LENGTH_LONG ).show();
 
-        } else if (DOBmail.getText().toString().length() == 0) {
+        } else if (etEmail.getText().toString().length() == 0) {
             Toast.makeText(getApplicationContext(), "Please enter mail !",
                     Toast.LENGTH_LONG ).show();
-        }else if (!CommonMethods.isEmailValid( DOBmail.getText().toString() )) {
+        }else if (!CommonMethods.isEmailValid( etEmail.getText().toString() )) {
             Toast.makeText(getApplicationContext(), "Please enter valid format of email !",
                     Toast.LENGTH_LONG ).show();
-        } else if (DOBpass.getText().toString().length() == 0) {
+        } else if (etPassword.getText().toString().length() == 0) {
             Toast.makeText(getApplicationContext(), "Please enter password !",
                     Toast.LENGTH_LONG ).show();
 
-        } else if (DOBorg.getText().toString().length() == 0) {
+        } else if (etOrg.getText().toString().length() == 0) {
             Toast.makeText(getApplicationContext(), "Please enter organisation name !",
                     Toast.LENGTH_LONG).show();
 
@@ -205,10 +198,10 @@ public class SignUp_Updated extends Activity implements View.OnClickListener {
         try {
             SignUpReqParser mSignUpReqParser = new SignUpReqParser();
 
-            mSignUpReqParser.Name = DOBname.getText().toString();
-            mSignUpReqParser.Email = DOBmail.getText().toString();
-            mSignUpReqParser.Password = DOBpass.getText().toString();
-            mSignUpReqParser.Organization = DOBorg.getText().toString();
+            mSignUpReqParser.Name = etName.getText().toString();
+            mSignUpReqParser.Email = etEmail.getText().toString();
+            mSignUpReqParser.Password = etPassword.getText().toString();
+            mSignUpReqParser.Organization = etOrg.getText().toString();
 
             JsonServiceCall serviceCall = new JsonServiceCall(SignUp_Updated.this,
                     Cons.BASE_URL + "security/signup", new StringEntity(
@@ -241,9 +234,7 @@ public class SignUp_Updated extends Activity implements View.OnClickListener {
             }
             if (mSignupResponce != null) {
                 if (mSignupResponce.Response.equals("Success")) {
-                    String UserIdValue = mSignupResponce.UserId;
-
-                    CommonMethods.setPrefsData(SignUp_Updated.this,"UserId",UserIdValue);
+                    CommonMethods.setPrefsData(SignUp_Updated.this,"UserId",mSignupResponce.UserId);
                     Toast.makeText(SignUp_Updated.this, mSignupResponce.Response, Toast.LENGTH_LONG).show();
                     Intent i = new Intent(SignUp_Updated.this, MainActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -29,7 +29,6 @@ import com.belrimex.active_activestation.parser.SignUpReqParser;
 import com.belrimex.active_activestation.parser.SignUpRespParser;
 import com.belrimex.active_activestation.webservices.JsonServiceCall;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.apache.http.entity.StringEntity;
@@ -99,16 +98,16 @@ public class SignupActivity extends Activity implements
         btnLogin.setOnClickListener(this);
         btnSignup.setOnClickListener(this);
 
-        Typeface typeCondensedBold = Typeface.createFromAsset(getAssets(), "HelveticaNeueLTPro-Lt.otf");
-        etUsername.setTypeface(typeCondensedBold);
-        etFirstName.setTypeface(typeCondensedBold);
-        etLastName.setTypeface(typeCondensedBold);
-        etPasswd.setTypeface(typeCondensedBold);
-        etRetypePass.setTypeface(typeCondensedBold);
-        etEmail.setTypeface(typeCondensedBold);
-        etMobile.setTypeface(typeCondensedBold);
-        etAge.setTypeface(typeCondensedBold);
-        etWeight.setTypeface(typeCondensedBold);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "HelveticaNeueLTPro-Lt.otf");
+        etUsername.setTypeface(typeface);
+        etFirstName.setTypeface(typeface);
+        etLastName.setTypeface(typeface);
+        etPasswd.setTypeface(typeface);
+        etRetypePass.setTypeface(typeface);
+        etEmail.setTypeface(typeface);
+        etMobile.setTypeface(typeface);
+        etAge.setTypeface(typeface);
+        etWeight.setTypeface(typeface);
 
         ShowDialogDOB();
 
@@ -178,10 +177,6 @@ public class SignupActivity extends Activity implements
             private boolean validate() {
                 boolean isValid = false;
 
-                String sCurrentDate;
-                SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy-MM-dd");
-                Calendar c3 = Calendar.getInstance();
-                sCurrentDate = dateFormat3.format(c3.getTime());
                 if (DOBname.getText().toString().length() == 0) {
                     Toast.makeText(getApplicationContext(), "Please enter name !", Toast.LENGTH_LONG).show();
                 } else if (DOBmail.getText().toString().length() == 0) {

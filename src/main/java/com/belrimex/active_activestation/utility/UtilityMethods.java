@@ -11,11 +11,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class UtilityMethods {
-	static ScheduleManagerDBhandler schoolManagerDBhandler;
+	static ScheduleManagerDBhandler scheduleManagerDBhandler;
 
 	public static EventDataBean[] initializeEvent(JSONArray jsonArrayEvent) {
 
-		EventDataBean[] evenDataBeanArray = new EventDataBean[jsonArrayEvent
+		EventDataBean[] eventDataBeanArray = new EventDataBean[jsonArrayEvent
 				.length()];
 		for (int i = 0; i < jsonArrayEvent.length(); i++) {
 
@@ -37,13 +37,13 @@ public class UtilityMethods {
 					.optString(GsonKey.START_DATE_STRING));
 			dataBean.setEndDateString(jsonObject
 					.optString(GsonKey.END_DATE_STRING));
-			evenDataBeanArray[i] = dataBean;
+			eventDataBeanArray[i] = dataBean;
 		}
 
-		return evenDataBeanArray;
+		return eventDataBeanArray;
 	}
 	
-	public static boolean _f_chk_internet_conn(Context c) {
+	public static boolean isInternetConnected(Context c) {
 		ConnectivityManager conMgr =  (ConnectivityManager)c.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		if (conMgr.getActiveNetworkInfo() != null  &&  conMgr.getActiveNetworkInfo().isAvailable()

@@ -78,8 +78,6 @@ public class JsonServiceCall {
 				responseText = null;
 			}
 
-		} catch (Throwable e) {
-			throw e;
 		} finally {
 			// each call has its own client: its connection goes with the call
 			client.getConnectionManager().shutdown();

@@ -28,7 +28,7 @@ public class ServiceCall {
 	  public static final int CONNECTION_TIME_OUT = 500000;
 	  public static final int SOCKET_TIME_OUT = 800000;
 
-	  public ServiceCall(Context Context, String serviceMethod) {
+	  public ServiceCall(Context context, String serviceMethod) {
 			mServiceMethod = serviceMethod;
 		  }
 	  
