@@ -243,10 +243,10 @@ public class DemoListActivity extends Activity
 	private String reFormatDate(String dateIn) throws ParseException
 	{
 		// A ParseException from parse() propagates to the caller.
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-mm-dd");
-		Date date  = simpleDateFormat.parse(dateIn);
-		SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("mm-dd-yyyy");
-		return simpleDateFormat1.format(date);
+		SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-mm-dd");
+		Date date  = inputFormat.parse(dateIn);
+		SimpleDateFormat outputFormat = new SimpleDateFormat("mm-dd-yyyy");
+		return outputFormat.format(date);
 	}
 	
 	

@@ -328,7 +328,7 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
                         }
                     }).start();
                 }
-                search_one();
+                searchDevices();
             }
         });
         listView.setOnItemClickListener(
@@ -341,13 +341,12 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
                         mDeviceName = list.get(position).get("Title");
                         pBar.setVisibility(View.GONE);
                         boolean isFlag = false;
-                        String one = mDeviceAddress;
                         // An address already in the equipment table opens the Remove/Read dialog.
                         // Any other address opens the Pair dialog.
-                        for (int s2 = 0; s2 < mydb.getEquipList().size(); s2++) {
-                            HashMap<String, String> ms = mydb.getEquipList().get(s2);
-                            String ss = (String) ms.get("Address");
-                            if (ss.equals(one)) {
+                        for (int row = 0; row < mydb.getEquipList().size(); row++) {
+                            HashMap<String, String> ms = mydb.getEquipList().get(row);
+                            String address = (String) ms.get("Address");
+                            if (address.equals(mDeviceAddress)) {
                                 isFlag = true;
                                 break;
                             } else {
@@ -438,27 +437,25 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
                                     try {
                                         mDeviceAddress = list.get(position).get("Address");
                                         mDeviceName = list.get(position).get("Title");
-                                        String one = mDeviceName;
-                                        String two = mDeviceAddress;
-                                        CommonMethods.setPrefsData(context, "ADDRESS", one);
-                                        CommonMethods.setPrefsData(context, "TITLE", two);
+                                        CommonMethods.setPrefsData(context, "ADDRESS", mDeviceName);
+                                        CommonMethods.setPrefsData(context, "TITLE", mDeviceAddress);
                                         // Saving the device here means a later click on the same
                                         // row takes the Remove/Read branch.
-                                        mydb.insertEqip(one, mDeviceAddress);
+                                        mydb.insertEqip(mDeviceName, mDeviceAddress);
                                         BLE_Disconnect();
                                         alertD.cancel();
-                                        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-                                        builder1.setMessage("Equipment is Paired !");
-                                        builder1.setCancelable(true);
-                                        builder1.setPositiveButton("Ok",
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                                        builder.setMessage("Equipment is Paired !");
+                                        builder.setCancelable(true);
+                                        builder.setPositiveButton("Ok",
                                                 new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int id) {
                                                         dialog.cancel();
                                                     }
 
                                                 });
-                                        AlertDialog alert11 = builder1.create();
-                                        alert11.show();
+                                        AlertDialog alert = builder.create();
+                                        alert.show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         displayExceptionMessage(e.getMessage());
@@ -686,17 +683,17 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
                         public void run() {
                             if (ConnectMessage.equals("false")) {
                                 CommonMethods.setPrefsData(getActivity(), "connect_msg", "disconnect");
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-                                builder1.setMessage("Equipment is off or not in bluetooth range !");
-                                builder1.setCancelable(true);
-                                builder1.setPositiveButton("OK",
+                                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                                builder.setMessage("Equipment is off or not in bluetooth range !");
+                                builder.setCancelable(true);
+                                builder.setPositiveButton("OK",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.cancel();
                                             }
                                         });
-                                AlertDialog alert11 = builder1.create();
-                                alert11.show();
+                                AlertDialog alert = builder.create();
+                                alert.show();
                             }
                         }
                     }, 3000);
@@ -735,7 +732,7 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
 
     }
 
-    protected void search_one() {
+    protected void searchDevices() {
         try {
             initBLE();
             // initBLE, which starts a scan, runs on every call. The disconnect, reconnect and

@@ -74,8 +74,8 @@ public class FragmentDashBoad extends Fragment implements View.OnClickListener,
 	public FragmentDashBoad() {
 	}
 
-	public FragmentDashBoad(int i, String navText) {
-		position = i;
+	public FragmentDashBoad(int position, String navText) {
+		this.position = position;
 		this.navText = navText;
 	}
 

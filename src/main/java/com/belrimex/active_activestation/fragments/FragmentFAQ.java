@@ -37,8 +37,8 @@ public class FragmentFAQ extends Fragment implements View.OnClickListener,
 	public FragmentFAQ() {
 	}
 
-	public FragmentFAQ(int i, String navText) {
-		position = i;
+	public FragmentFAQ(int position, String navText) {
+		this.position = position;
 		this.navText = navText;
 	}
 

@@ -42,7 +42,7 @@ public class SignupActivity extends Activity implements
     private EditText etUsername, etPasswd, etRetypePass, etEmail, etMobile, etAge, etWeight, etFirstName, etLastName;
     private SignUpRespParser mSignupResponce;
     String wValue;
-    private String abc;
+    private String userId;
 
     private Gson gson;
     int keyDel;
