@@ -107,7 +107,7 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
     ArrayList NameList = new ArrayList();
     float SpeedValue = 0.6f;
     private String SpeedValueString = "0.6";
-    int values = 0;
+    int speedTenths = 0;
     int TimeValue = 10;
     int i_profileIdx = 0;
     int i_user_age = 20;
@@ -626,50 +626,50 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
                     cmn.setPrefsData(getActivity(), "time", String.valueOf(etMcTime));
 
                     // Turns the displayed speed into tenths: "0.6" becomes 6 and "2.5" becomes 25.
-                    // A string that matches none of these keeps whatever values held before. That
-                    // starts as 0, or is the last submitted speed.
+                    // A string that matches none of these keeps whatever speedTenths held before.
+                    // That starts as 0, or is the last submitted speed.
                     if (SpeedValueString.equals("0.6")) {
-                        values = 6;
+                        speedTenths = 6;
                     } else if (SpeedValueString.equals("0.7")) {
-                        values = 7;
+                        speedTenths = 7;
                     } else if (SpeedValueString.equals("0.8")) {
-                        values = 8;
+                        speedTenths = 8;
                     } else if (SpeedValueString.equals("0.9")) {
-                        values = 9;
+                        speedTenths = 9;
                     } else if (SpeedValueString.equals("1.0")) {
-                        values = 10;
+                        speedTenths = 10;
                     } else if (SpeedValueString.equals("1.1")) {
-                        values = 11;
+                        speedTenths = 11;
                     } else if (SpeedValueString.equals("1.2")) {
-                        values = 12;
+                        speedTenths = 12;
                     } else if (SpeedValueString.equals("1.3")) {
-                        values = 13;
+                        speedTenths = 13;
                     } else if (SpeedValueString.equals("1.4")) {
-                        values = 14;
+                        speedTenths = 14;
                     } else if (SpeedValueString.equals("1.5")) {
-                        values = 15;
+                        speedTenths = 15;
                     } else if (SpeedValueString.equals("1.6")) {
-                        values = 16;
+                        speedTenths = 16;
                     } else if (SpeedValueString.equals("1.7")) {
-                        values = 17;
+                        speedTenths = 17;
                     } else if (SpeedValueString.equals("1.8")) {
-                        values = 18;
+                        speedTenths = 18;
                     } else if (SpeedValueString.equals("1.9")) {
-                        values = 19;
+                        speedTenths = 19;
                     } else if (SpeedValueString.equals("2.0")) {
-                        values = 20;
+                        speedTenths = 20;
                     } else if (SpeedValueString.equals("2.1")) {
-                        values = 21;
+                        speedTenths = 21;
                     } else if (SpeedValueString.equals("2.2")) {
-                        values = 22;
+                        speedTenths = 22;
                     } else if (SpeedValueString.equals("2.3")) {
-                        values = 23;
+                        speedTenths = 23;
                     } else if (SpeedValueString.equals("2.4")) {
-                        values = 24;
+                        speedTenths = 24;
                     } else if (SpeedValueString.equals("2.5")) {
-                        values = 25;
+                        speedTenths = 25;
                     }
-                    etMcSpeed = values;
+                    etMcSpeed = speedTenths;
                     // Saved in tenths, for example "12". startEquipment reads it back to fill
                     // arr_SPEED.
                     CommonMethods.setPrefsData(getActivity(), "speed", String.valueOf(etMcSpeed));
