@@ -126,7 +126,7 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
     private Handler handle_triggerTimer = new Handler();
     boolean connFlg = false;
     boolean MyFlag = false;
-    int etMcSpeed, etMcTime, j;
+    int mcSpeed, mcTime, j;
     private Button mPair;
     private String userId;
     Fragment fragment;
@@ -620,10 +620,10 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
 
                 if (validate()) {
-                    etMcTime = Integer.parseInt(etTime.getText().toString());
+                    mcTime = Integer.parseInt(etTime.getText().toString());
                     // Saved in minutes. onServiceConnected reads it back as the duration, and
-                    // getFitnessData reads etMcTime * 60 as the planned seconds.
-                    cmn.setPrefsData(getActivity(), "time", String.valueOf(etMcTime));
+                    // getFitnessData reads mcTime * 60 as the planned seconds.
+                    cmn.setPrefsData(getActivity(), "time", String.valueOf(mcTime));
 
                     // Turns the displayed speed into tenths: "0.6" becomes 6 and "2.5" becomes 25.
                     // A string that matches none of these keeps whatever speedTenths held before.
@@ -669,10 +669,10 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
                     } else if (SpeedValueString.equals("2.5")) {
                         speedTenths = 25;
                     }
-                    etMcSpeed = speedTenths;
+                    mcSpeed = speedTenths;
                     // Saved in tenths, for example "12". startEquipment reads it back to fill
                     // arr_SPEED.
-                    CommonMethods.setPrefsData(getActivity(), "speed", String.valueOf(etMcSpeed));
+                    CommonMethods.setPrefsData(getActivity(), "speed", String.valueOf(mcSpeed));
                     startEquipment();
                     dialog.dismiss();
                     // This check runs 3000 ms after submit. If no ACTION_GATT_CONNECTED has set
@@ -1078,21 +1078,21 @@ public class FitnessPair extends Fragment implements View.OnClickListener {
             }
             String walkTimeText = String.valueOf(minutes) + ":" + s;
 
-            // A reported duration of 0 is treated as the full session. With etMcTime 12,
+            // A reported duration of 0 is treated as the full session. With mcTime 12,
             // i_Durations becomes 720, so secondsText first works out to 0 and is then replaced by
             // "720". walkTimeText was built before this and still reads "0:00".
             if (i_Durations == 0) {
-                i_Durations = etMcTime * 60;
+                i_Durations = mcTime * 60;
             }
 
-            // secondsText is the planned seconds minus the reported seconds. For example, etMcTime 12
+            // secondsText is the planned seconds minus the reported seconds. For example, mcTime 12
             // and i_Durations 600 give "120".
-            String secondsText = String.valueOf((etMcTime * 60) - i_Durations);
-            if (i_Durations == (etMcTime * 60)) {
-                secondsText = String.valueOf((etMcTime * 60));
+            String secondsText = String.valueOf((mcTime * 60) - i_Durations);
+            if (i_Durations == (mcTime * 60)) {
+                secondsText = String.valueOf((mcTime * 60));
             }
 
-            time = etMcTime;
+            time = mcTime;
 
             String packageName = getActivity().getPackageName();
             // Each value goes out as its own broadcast, each with a different action and extra
