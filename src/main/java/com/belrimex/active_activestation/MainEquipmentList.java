@@ -394,6 +394,9 @@ public class MainEquipmentList extends Fragment {
 				mDialog.dismiss();
 				mSaveTaskRunner = null;
 			}
+			if (getActivity() == null) {
+				return;
+			}
 
 			if (mUserActivityDemoResPost != null) {
 				if (mUserActivityDemoResPost.Response.equals("Success")) {
@@ -432,6 +435,9 @@ public class MainEquipmentList extends Fragment {
 				mDialog.dismiss();
 				mGetEquipAsync = null;
 			}
+			if (getActivity() == null) {
+				return;
+			}
 
 			if (mEquipResParser != null) {
 				if (mEquipResParser.Id != null) {
@@ -461,6 +467,9 @@ public class MainEquipmentList extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			mCompareAsync=null;
+			if (getActivity() == null) {
+				return;
+			}
 			
 			if (mPieGraphResParser != null) {
 				if (mPieGraphResParser.GoalType != null && !mPieGraphResParser.GoalTotalSteps.equals("0")) {

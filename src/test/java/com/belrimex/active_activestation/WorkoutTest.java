@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import ala_btm.ala_btm.BluetoothLeService_btm;
 
@@ -167,6 +169,23 @@ public class WorkoutTest extends UiTest {
                 .setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnSave).getVisibility());
+    }
+
+    @Test
+    public void workoutLeftBeforeItsLoadsAreAnsweredDropsTheAnswers() {
+        MainActivity main = loggedIn("Lee Leave", "lee.workout@example.com", "secret1");
+        CommonMethods.setPrefsData(app, "TITLE", TREADMILL); // as pairing stores it
+        synchronized (api) { // the equipment lookup waits until the user has gone to Profile
+            openMenu(main, 2);
+            waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t.getName().equals("api-stand-in") && t.getState() == Thread.State.BLOCKED));
+            openMenu(main, 3);
+        }
+        CountDownLatch answered = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown); // runs after the screen's tasks
+        waitFor(() -> answered.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", CommonMethods.getPrefsData(app, "EQUIPMENT", "0"));
     }
 
     @Test
